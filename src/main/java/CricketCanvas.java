@@ -2207,15 +2207,15 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         if (fielders.fielderState[i] == 1) {
                             ((Sprite) fielders).animation = 2;
                             ((Sprite) fielders).frame = 0;
-                            fx += fielders.fielderX[i] - ballObj.cameraX;
-                            fy += fielders.fielderY[i] - ballObj.cameraY;
+                            fx = fielders.fielderX[i] - ballObj.cameraX;
+                            fy = fielders.fielderY[i] - ballObj.cameraY;
                         } else if (fielders.activeFielder == i) {
                             if (((Sprite) fielders).animation == 2) {
                                 ((Sprite) fielders).frame = 0;
                             }
                             if (fielders.stepX.length > 0) {
-                                fx += fielders.fielderX[i] - ballObj.cameraX + fielders.stepX[((Sprite) fielders).frame];
-                                fy += fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[((Sprite) fielders).frame];
+                                fx = fielders.fielderX[i] - ballObj.cameraX + fielders.stepX[((Sprite) fielders).frame];
+                                fy = fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[((Sprite) fielders).frame];
                             }
                         }
                         byte sprite = SpriteData.FIELDER_FRAMES[((Sprite) fielders).animation][((Sprite) fielders).frame];
@@ -2282,8 +2282,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                             }
                             if (fielders.stepX.length > 0) {
                                 // Region 4 subtracts the step x, so the run goes the other way.
-                                fx += fielders.fielderX[i] - ballObj.cameraX - fielders.stepX[((Sprite) fielders).frame];
-                                fy += fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[((Sprite) fielders).frame];
+                                fx = fielders.fielderX[i] - ballObj.cameraX - fielders.stepX[((Sprite) fielders).frame];
+                                fy = fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[((Sprite) fielders).frame];
                             }
                         }
                         byte sprite = SpriteData.EDDY_FRAMES[((Sprite) fielders).animation][((Sprite) fielders).frame];
@@ -2406,7 +2406,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 break;
             case 11:
                 {
-                    String name = new String(nameChars, 0, nameLength - 1).trim();
+                    String name = new String(nameChars, 0, nameLength).trim();
                     try {
                         if (nameIndex >= 0 && !name.equals(new String())) {
                             scoreView = true;
