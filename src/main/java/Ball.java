@@ -235,14 +235,12 @@ public class Ball extends Sprite {
      */
     public void updateFielded() {
         Fielders f = canvas.fielders;
-        int a = f.activeFielder;
-        boolean reached = a >= 0 && distance(f.fielderX[a], f.fielderY[a], shadowX, shadowY) <= FIELD_REACH;
         if (state == 10) {
             progress++;
             shadowX = hitX + (int) (dirX * AIR_SPEED * progress);
             shadowY = hitY + (int) (dirY * AIR_SPEED * progress);
             height = 4 * 60 * progress * (flight - progress) / (flight * flight);
-            if (reached && height < CATCH_HEIGHT) {
+            if (reached(f) && height < CATCH_HEIGHT && !pastRope()) {
                 f.caughtBall = true;
                 f.chasing = false;
                 out();
@@ -274,7 +272,7 @@ public class Ball extends Sprite {
                 result = 1;
                 canvas.addScore(4);
                 overRope();
-            } else if (reached) {
+            } else if (reached(f)) {
                 // fielded: thrown back while the batsmen run two
                 state = 11;
                 result = inAir ? 3 : 4;
@@ -340,6 +338,12 @@ public class Ball extends Sprite {
             markerY = hitY + (int) (dirY * rollSpeed * (rollSpeed + 1));
         }
         return true;
+    }
+
+    /** True when the chasing fielder is at the ball. */
+    private boolean reached(Fielders f) {
+        int a = f.activeFielder;
+        return a >= 0 && distance(f.fielderX[a], f.fielderY[a], shadowX, shadowY) <= FIELD_REACH;
     }
 
     /** True once the ball is past the rope. */

@@ -1,0 +1,97 @@
+import static org.junit.Assert.*;
+
+import java.util.Random;
+
+import org.junit.Test;
+
+/** Hits into the field, followed by the camera: six, four, two runs and caught, with their sounds. */
+public class FieldTest {
+    /** {key, ball y} to press at, for lines 0, 1 and 2. */
+    static final int[][] PERFECT_LOFT = {{Phone.KEY4, 60}, {Phone.FIRE, 61}, {Phone.KEY6, 65}};
+    static final int[][] PERFECT_DRIVE = {{Phone.KEY4, 75}, {Phone.KEY6, 56}, {Phone.KEY6, 80}};
+    static final int[][] PUSH = {{Phone.KEY4, 70}, {Phone.KEY6, 56}, {Phone.KEY6, 56}};
+    static final int[][] MISTIMED_LOFT = {{Phone.KEY4, 51}, {Phone.FIRE, 53}, {Phone.KEY6, 59}};
+
+    Phone phone;
+    CricketCanvas canvas;
+    Ball ball;
+    boolean sawChase;
+
+    void match(long seed) {
+        phone = Phone.atMenu(Phone.start("SoundCheck"), true);
+        phone.canvas.randomGen = new Random(seed);
+        phone.startMatch(6, 8);
+        canvas = phone.canvas;
+        ball = canvas.ballObj;
+    }
+
+    /** Plays deliveries with these shots until one ends with the result; returns the runs it made. */
+    int playUntil(int[][] shots, final int result) {
+        return playUntil(shots, new Phone.Condition() {
+            public boolean holds() {
+                return ball.result == result;
+            }
+        });
+    }
+
+    int playUntil(int[][] shots, Phone.Condition done) {
+        for (int i = 0; i < 20; i++) {
+            int before = CricketCanvas.score;
+            phone.bowl();
+            int[] shot = shots[ball.line];
+            phone.shotAt(shot[0], shot[1]);
+            while (ball.state != 6 && ball.state != 9 && ball.state != 15) {
+                if (ball.fieldView && canvas.fielders.chasing && canvas.fielders.activeFielder >= 0) {
+                    sawChase = true;
+                }
+                Phone.sleep(10);
+            }
+            Phone.sleep(300);
+            if (done.holds()) {
+                return CricketCanvas.score - before;
+            }
+            phone.press(Phone.FIRE);
+        }
+        fail("no delivery ended so");
+        return 0;
+    }
+
+    @Test
+    public void aPerfectLoftIsASix() {
+        match(21);
+        assertTrue(playUntil(PERFECT_LOFT, 0) >= 6);
+        assertTrue("the six sound", ((SoundCheck) phone.midlet).tracks.contains(Integer.valueOf(3)));
+        assertEquals(2, canvas.sixHistory[ball.ballInOver]);
+        assertFalse(ball.fieldView);
+    }
+
+    @Test
+    public void aPerfectDriveRunsToTheRopeForFour() {
+        match(22);
+        assertTrue(playUntil(PERFECT_DRIVE, 1) >= 4);
+        assertTrue(((SoundCheck) phone.midlet).tracks.contains(Integer.valueOf(2)));
+        assertEquals(1, canvas.fourHistory[ball.ballInOver]);
+        assertTrue(sawChase);
+    }
+
+    @Test
+    public void aPushIsFieldedForTwoRuns() {
+        match(23);
+        assertEquals(2, playUntil(PUSH, 4));
+        assertFalse(canvas.fielders.chasing);
+    }
+
+    @Test
+    public void aMistimedLoftIsCaught() {
+        match(24);
+        playUntil(MISTIMED_LOFT, new Phone.Condition() {
+            public boolean holds() {
+                return canvas.fielders.caughtBall;
+            }
+        });
+        assertEquals(15, ball.state);
+        assertEquals(2, ball.result);
+        assertEquals(12, canvas.bowlerSprite.state);
+        assertTrue(((SoundCheck) phone.midlet).tracks.contains(Integer.valueOf(1)));
+    }
+}
