@@ -26,7 +26,7 @@ public class Background {
     public void draw(Graphics g, int x, int y) {
         g.setClip(0, 0, canvas.screenW, canvas.screenH);
         g.setColor(90, 70, 60);
-        g.fillRect(0, -16, canvas.screenW, canvas.screenH + 16);
+        g.fillRect(0, 0, canvas.screenW, canvas.screenH);
         g.setColor(70, 160, 60);
         g.fillArc(x + CENTRE - GRASS, y + CENTRE - GRASS, 2 * GRASS, 2 * GRASS, 0, 360);
         // the crowd stands behind the far rope and jumps with the crowd tick

@@ -94,6 +94,11 @@ public class HighScoreTest {
         assertEquals(7, again.canvas.screen);
         assertTrue(again.midlet.bravoScores.hasEntries);
         assertEquals("Gideon", HighScores.toRows(again.midlet.bravoScores.entries)[0][0]);
+        again.press(Phone.RIGHT_SOFT);
+        again.press(Phone.UP);
+        again.press(Phone.FIRE);
+        assertEquals(7, again.canvas.screen);
+        assertEquals(8, again.canvas.savedMode);
         assertFalse("no scores in the other mode", again.midlet.powerScores.hasEntries);
     }
 
