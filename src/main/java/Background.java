@@ -5,8 +5,7 @@ import javax.microedition.lcdui.Graphics;
  * shadows drifting over it.
  */
 public class Background {
-    /** Field centre and the radius of the grass, a little past the rope. */
-    public static final int CENTRE = 450;
+    /** Radius of the grass around the rope's centre, a little past the rope. */
     public static final int GRASS = 460;
 
     public CricketCanvas canvas;
@@ -28,7 +27,7 @@ public class Background {
         g.setColor(90, 70, 60);
         g.fillRect(0, 0, canvas.screenW, canvas.screenH);
         g.setColor(70, 160, 60);
-        g.fillArc(x + CENTRE - GRASS, y + CENTRE - GRASS, 2 * GRASS, 2 * GRASS, 0, 360);
+        g.fillArc(x + Ball.ROPE_X - GRASS, y + Ball.ROPE_Y - GRASS, 2 * GRASS, 2 * GRASS, 0, 360);
         // the crowd stands behind the far rope and jumps with the crowd tick
         int jump = SpriteData.CROWD_FRAMES[0][canvas.crowdTick];
         for (int i = 0; i < SpriteData.CROWD_POSITIONS.length; i++) {
