@@ -1410,9 +1410,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     if (promptShown) {
                         return;
                     }
-                    if (wicketHit) {
-                        wicketHit = false;
-                    }
                     if (sixCounted) {
                         sixCounted = false;
                     }
@@ -1444,6 +1441,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                                     }
                                     ballObj.finish();
                                 }
+                                wicketHit = false;
                                 if (inningsOver) {
                                     return;
                                 }

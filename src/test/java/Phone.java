@@ -1,5 +1,7 @@
 import static org.junit.Assert.fail;
 
+import java.util.concurrent.CountDownLatch;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 
@@ -144,21 +146,24 @@ public class Phone {
     }
 
     public void hold(int key) {
+        Display display = Display.getDisplay(midlet);
         display().keyPressed(key);
-        settle();
+        settle(display);
     }
 
     public void release(int key) {
+        Display display = Display.getDisplay(midlet);
         display().keyReleased(key);
-        settle();
+        settle(display);
     }
 
     /** Shows another screen over the game, as an incoming call does, and the game again. */
     public void interrupt() {
-        Display.getDisplay(midlet).setCurrent(new Form("call"));
-        settle();
+        Display display = Display.getDisplay(midlet);
+        display.setCurrent(new Form("call"));
+        settle(display);
         midlet.startApp();
-        settle();
+        settle(display);
     }
 
     public void waitScreen(final int screen, long ms) {
@@ -179,8 +184,19 @@ public class Phone {
         }
     }
 
-    public static void settle() {
-        sleep(80);
+    /** Waits until the emulator's event thread has handled what was queued before, or the MIDlet has ended. */
+    public void settle(Display display) {
+        final CountDownLatch handled = new CountDownLatch(1);
+        display.callSerially(new Runnable() {
+            public void run() {
+                handled.countDown();
+            }
+        });
+        waitFor("the emulator to handle the key", new Condition() {
+            public boolean holds() {
+                return handled.getCount() == 0 || MIDletBridge.getCurrentMIDlet() != midlet;
+            }
+        }, 30000);
     }
 
     public static void sleep(long ms) {

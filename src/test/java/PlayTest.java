@@ -15,6 +15,19 @@ public class PlayTest {
         return phone;
     }
 
+    /** Fire bowls with 4 held through the run-up: the batsman steps out of his crease. */
+    static void stepOut(Phone phone) {
+        final Ball ball = phone.canvas.ballObj;
+        phone.hold(Phone.FIRE);
+        phone.hold(Phone.KEY4);
+        Phone.waitFor("the run-up", new Phone.Condition() {
+            public boolean holds() {
+                return ball.state == 3;
+            }
+        }, 3000);
+        phone.release(Phone.KEY4);
+    }
+
     @Test
     public void aMatchOpensWithTheInstructionsOfItsMode() {
         Phone phone = Phone.atMenu();
@@ -67,14 +80,7 @@ public class PlayTest {
         Phone phone = match(7, 8, 5);
         final Ball ball = phone.canvas.ballObj;
         for (int i = 0; i < 10; i++) {
-            phone.hold(Phone.FIRE);
-            phone.hold(Phone.KEY4);
-            Phone.waitFor("the run-up", new Phone.Condition() {
-                public boolean holds() {
-                    return ball.state == 3;
-                }
-            }, 3000);
-            phone.release(Phone.KEY4);
+            stepOut(phone);
             assertTrue(phone.canvas.bowlerSprite.posX < 0);
             assertTrue(phone.canvas.leftHeld);
             phone.waitEnd(ENDS);
@@ -113,6 +119,33 @@ public class PlayTest {
         assertEquals(9, phone.canvas.screen);
         assertEquals(0, ball.state);
         phone.bowl();
+    }
+
+    @Test
+    public void aSixthBallWicketCountsOnceWhetherFireCutsTheWalkOffOrNot() {
+        Phone phone = match(6, 8, 19);
+        final CricketCanvas canvas = phone.canvas;
+        final Ball ball = canvas.ballObj;
+        for (int wickets = 1; wickets <= 2; wickets++) {
+            if (canvas.screen == 10) {
+                phone.press(Phone.FIRE);
+            }
+            ball.ballInOver = 5;
+            stepOut(phone);
+            if (wickets == 1) {
+                phone.waitScreen(10, 15000);
+            } else {
+                Phone.waitFor("the wicket", new Phone.Condition() {
+                    public boolean holds() {
+                        return canvas.wickets == 2;
+                    }
+                }, 15000);
+                assertTrue("still walking off", canvas.running && ball.state == 15);
+                phone.press(Phone.FIRE);
+                assertEquals(10, canvas.screen);
+            }
+            assertEquals(wickets, canvas.wickets);
+        }
     }
 
     @Test
