@@ -37,13 +37,7 @@ public class HighScoreTest {
             phone.waitEnd(PlayTest.ENDS);
             phone.press(Phone.FIRE);
         }
-        phone.hold(Phone.KEY4);
-        Phone.waitFor("the run-up", new Phone.Condition() {
-            public boolean holds() {
-                return canvas.ballObj.state == 3;
-            }
-        }, 3000);
-        phone.release(Phone.KEY4);
+        PlayTest.stepOut(phone);
         Phone.waitFor("the walk off and the high-score place", new Phone.Condition() {
             public boolean holds() {
                 return canvas.inningsOver && canvas.awardPending;

@@ -15,10 +15,9 @@ public class PlayTest {
         return phone;
     }
 
-    /** Fire bowls with 4 held through the run-up: the batsman steps out of his crease. */
+    /** 4 held through the run-up of the ball just bowled: the batsman steps out of his crease. */
     static void stepOut(Phone phone) {
         final Ball ball = phone.canvas.ballObj;
-        phone.hold(Phone.FIRE);
         phone.hold(Phone.KEY4);
         Phone.waitFor("the run-up", new Phone.Condition() {
             public boolean holds() {
@@ -80,6 +79,7 @@ public class PlayTest {
         Phone phone = match(7, 8, 5);
         final Ball ball = phone.canvas.ballObj;
         for (int i = 0; i < 10; i++) {
+            phone.hold(Phone.FIRE);
             stepOut(phone);
             assertTrue(phone.canvas.bowlerSprite.posX < 0);
             assertTrue(phone.canvas.leftHeld);
@@ -131,6 +131,7 @@ public class PlayTest {
                 phone.press(Phone.FIRE);
             }
             ball.ballInOver = 5;
+            phone.press(Phone.FIRE);
             stepOut(phone);
             if (wickets == 1) {
                 phone.waitScreen(10, 15000);
