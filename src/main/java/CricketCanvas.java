@@ -679,6 +679,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         }
 
         score = 0;
+        fourHistory = new byte[6];
+        sixHistory = new byte[6];
+        fiftyShown = false;
+        hundredShown = false;
         savedMode = gameMode;
         awardPending = false;
         awardCode = -1;

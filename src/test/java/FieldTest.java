@@ -94,4 +94,28 @@ public class FieldTest {
         assertEquals(12, canvas.bowlerSprite.state);
         assertTrue(((SoundCheck) phone.midlet).tracks.contains(Integer.valueOf(1)));
     }
+
+    @Test
+    public void aNewMatchStartsWithNoBoundaryMarksAndFlagsItsOwnFifty() {
+        match(21);
+        CricketCanvas.score = 46;
+        playUntil(PERFECT_LOFT, 0);
+        assertTrue(canvas.fiftyShown);
+        phone.press(Phone.FIRE);
+        phone.press(Phone.LEFT_SOFT);
+        for (int i = 0; i < 3; i++) {
+            phone.press(Phone.DOWN);
+        }
+        phone.press(Phone.FIRE);
+        phone.press(Phone.LEFT_SOFT);
+        assertEquals(4, canvas.screen);
+        phone.startMatch(6, 8);
+        ball = canvas.ballObj;
+        for (int i = 0; i < 6; i++) {
+            assertEquals(0, canvas.fourHistory[i] + canvas.sixHistory[i]);
+        }
+        CricketCanvas.score = 46;
+        playUntil(PERFECT_LOFT, 0);
+        assertTrue(canvas.fiftyReached);
+    }
 }
