@@ -844,8 +844,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
     private void updateGameLogic() {
         if (ballObj.state == 15) {    /*wicket*/
             // This path counts a wicket only on the last ball of the over. wicketHit stops it from
-            // counting the same wicket again on later ticks.
-            if (ballObj.ballInOver == 5 && !wicketHit) {
+            // counting the same wicket again on later ticks, and a tenth wicket that fire counted
+            // on the fifth ball has ended the innings and moved ballInOver to 5.
+            if (ballObj.ballInOver == 5 && !wicketHit && !inningsOver) {
                 wicketHit = true;
                 ++wickets;
                 if (wickets == 10) inningsOver = true;

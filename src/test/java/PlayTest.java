@@ -150,6 +150,26 @@ public class PlayTest {
     }
 
     @Test
+    public void aTenthWicketOnTheFifthBallCountsOnceWhenFireCutsTheWalkOff() {
+        Phone phone = match(6, 8, 23);
+        final CricketCanvas canvas = phone.canvas;
+        canvas.wickets = 9;
+        canvas.ballObj.ballInOver = 4;
+        phone.press(Phone.FIRE);
+        stepOut(phone);
+        assertEquals(15, phone.waitEnd(ENDS));
+        assertTrue("still walking off", canvas.running);
+        phone.press(Phone.FIRE);
+        Phone.waitFor("the walk off", new Phone.Condition() {
+            public boolean holds() {
+                return !canvas.running;
+            }
+        }, 8000);
+        assertTrue(canvas.inningsOver);
+        assertEquals(10, canvas.wickets);
+    }
+
+    @Test
     public void thePauseMenuResumesAndExitsToTheMenu() {
         Phone phone = match(6, 8, 13);
         CricketCanvas canvas = phone.canvas;
