@@ -1979,11 +1979,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
 
     /**
      * Draws the batsman from the batting sheet chosen in startGame: PPG_* tables for player 6 and
-     * JOHNNY_* otherwise. bx and by already include x and y.
+     * JOHNNY_* otherwise. bx and by are his place on the pitch; each draw adds the offset x and y.
      */
     private void drawBatsman(Graphics graphics, int x, int y) {
-        int bx = bowlerSprite.posX + x + SpriteData.FIELD_ORIGIN_X - 15;
-        int by = bowlerSprite.posY + y + SpriteData.FIELD_ORIGIN_Y - 22;
+        int bx = bowlerSprite.posX + SpriteData.FIELD_ORIGIN_X - 15;
+        int by = bowlerSprite.posY + SpriteData.FIELD_ORIGIN_Y - 22;
         if (((Sprite) bowlerSprite).animation == 0) {
             ((Sprite) bowlerSprite).frame = 0;
         }
@@ -2105,10 +2105,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     SpriteData.PPG_BAT_SWOOSH_W[19], SpriteData.PPG_BAT_SWOOSH_H[19], SpriteData.PPG_BAT_SWOOSH_SRC_X[19], SpriteData.PPG_BAT_SWOOSH_SRC_Y[19], false);
         }
         if (sprite == 9) {
-            drawRegionAnchored(graphics, batting, bx - 3, by - 9, SpriteData.JOHNNY_BAT_W[sprite], SpriteData.JOHNNY_BAT_H[sprite],
+            drawRegionAnchored(graphics, batting, bx + x - 3, by + y - 9, SpriteData.JOHNNY_BAT_W[sprite], SpriteData.JOHNNY_BAT_H[sprite],
                     SpriteData.JOHNNY_BAT_SRC_X[sprite], SpriteData.JOHNNY_BAT_SRC_Y[sprite], 17, false);
         } else {
-            drawRegionAnchored(graphics, batting, bx, by - 8, SpriteData.JOHNNY_BAT_W[sprite], SpriteData.JOHNNY_BAT_H[sprite],
+            drawRegionAnchored(graphics, batting, bx + x, by + y - 8, SpriteData.JOHNNY_BAT_W[sprite], SpriteData.JOHNNY_BAT_H[sprite],
                     SpriteData.JOHNNY_BAT_SRC_X[sprite], SpriteData.JOHNNY_BAT_SRC_Y[sprite], 17, false);
         }
         // Swing animations 1 to 8 take their swoosh from JOHNNY rows 5, 7, 6, 1, 2, 3, 4 and 7.
