@@ -343,9 +343,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
      * and the paints it triggers never see these fields unset.
      */
     public CricketCanvas(CNCricket midlet) {
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-
         screenW = getWidth();
         screenH = getHeight();
         centerX = screenW >> 1;
@@ -355,16 +352,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         inningsOver = false;
         running = false;
 
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-
         menuLoaded = false;
-        short temp[] = { 0, 38, 90, 128, 167, 206, 259, 297, 337, 376, 431,
-                472, 514, 556, 599 };
-        byte temp1[] = { 0, -4, -10, -5, -1, -4 };
         inputEnabled = true;
-        short temp2[] = { 7, 1, 7, 1, 7, 1, 7, 1, 7, 1, 7, 1, 7, 1, 7, 1, 7,
-                1, 7, 1, 7, 1, 7, 1, 7, 1, 7, 1, 7, 1, 7, 1, 7, 1, 7, 1, 7, 1,
-                7, 1, 7, 1, 7, 1 };
 
         resumePending = false;
         wicketHit = false;
@@ -833,8 +822,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
      * short.
      */
     public final short randomShort(int i) {
-        short s;
-        return s = (short) Math.abs((short) (randomGen.nextInt() % i));
+        return (short) Math.abs((short) (randomGen.nextInt() % i));
     }
 
     /**
@@ -958,7 +946,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             }
         }
 
-        System.currentTimeMillis();
         updateGameLogic();
 
         if (ballObj.result == 0 || ballObj.result == 1 || ballObj.result == 2 || ballObj.state == 15) {
@@ -1109,10 +1096,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         if ((key = mapKey(keyCode)) == 100) {
             key = mapKey(getGameAction(keyCode));
         }
-        int action = key;
         switch (screen) {
             case 9:
-                releaseAction(action);
+                releaseAction(key);
                 break;
             default:
                 break;
@@ -1232,47 +1218,46 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         if (screen == 11) {
             handleNameKey(keyCode);
         }
-        int i = key;
         // Fire dismisses these pending message flags on every screen, before any screen-specific
         // handling.
-        if (dismissHeld && i == 5) {
+        if (dismissHeld && key == 5) {
             dismissHeld = false;
         }
-        if (hitHeld && i == 5) {
+        if (hitHeld && key == 5) {
             hitHeld = false;
         }
-        if (fiftyReached && i == 5) {
+        if (fiftyReached && key == 5) {
             fiftyShown = true;
             fiftyReached = false;
         }
-        if (hundredReached && i == 5) {
+        if (hundredReached && key == 5) {
             hundredShown = true;
             hundredReached = false;
         }
         // startPressed is never cleared, so only the first fire of the session is spent here.
         // drawSplash turns it into the move to the menu, and the press goes no further.
-        if (!startPressed && i == 5) {
+        if (!startPressed && key == 5) {
             startPressed = true;
             repaint();
             return;
         }
         // Bonus messages close on fire only when not paused, so a fire that works the pause menu
         // leaves them in place.
-        if (bonusShown && !paused && i == 5) {
+        if (bonusShown && !paused && key == 5) {
             bonusShown = false;
             bonusTimer1 = 0;
             bonusTimer2 = 0;
         }
-        if (sixBonus && !paused && i == 5) {
+        if (sixBonus && !paused && key == 5) {
             sixBonus = false;
             bonusTimer1 = 0;
             bonusTimer2 = 0;
         }
-        if (fourBonus && !paused && i == 5) {
+        if (fourBonus && !paused && key == 5) {
             fourBonus = false;
         }
 
-        if (promptShown && i == 5) { /*continue prompt */
+        if (promptShown && key == 5) { /*continue prompt */
             if (gameMode == 8) {
                 if (scrollIndex == 10) {
                     scrollIndex = 33;
@@ -1296,11 +1281,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         }
 
         // The soft keys go to confirm and back on every screen, ahead of the per-screen switch.
-        if (i == 11) {
+        if (key == 11) {
             confirmAction();
             return;
         }
-        if (i == 12) {
+        if (key == 12) {
             backAction();
             return;
         }
@@ -1310,14 +1295,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             case 10:
                 // While the exit question is up, only the soft keys act on the main menu.
                 if (!exitPrompt)
-                    handleMenuKey(i);
+                    handleMenuKey(key);
                 break;
             case 5:
             case 6:
-                handleListKey(i);
+                handleListKey(key);
                 break;
             case 9:
-                handleGameKey(i);
+                handleGameKey(key);
                 break;
             default:
                 break;
@@ -1420,9 +1405,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     }
                     if (!paused && !exitConfirm) {
                         if (!inningsOver) {
-                            if (inningsOver) {
-                                return;
-                            }
                             // In mode 9 a dismissal ends the innings once the batsman has walked
                             // off (see updateGameLogic), so fire is ignored during that walk.
                             if (ballObj.state == 15 && gameMode == 9) {
@@ -1647,22 +1629,21 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             if ((key = mapKey(keyCode)) == 100) {
                 key = mapKey(getGameAction(keyCode));
             }
-            int action = key;
             // The soft keys are left to confirmAction and backAction in keyPressed.
-            if (key == 11 || action == 12) {
+            if (key == 11 || key == 12) {
                 return;
             }
             cursorVisible = false;
             frameTick = 0;
             // Pressing the same key again before the idle timeout cycles the current letter
             // instead of adding a new one.
-            if (lastKey == action) {
+            if (lastKey == key) {
                 sameKey = true;
             } else {
                 sameKey = false;
             }
-            lastKey = action;
-            switch (action) {
+            lastKey = key;
+            switch (key) {
                 case 0:
                 case 1:
                 case 2:
@@ -1673,7 +1654,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 case 7:
                 case 8:
                 case 9:
-                    keyGroup = (byte) action;
+                    keyGroup = (byte) key;
                     break;
                 case 35:
                     if (nameIndex >= 0) {
@@ -1703,7 +1684,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 upperCase = false;
                 modeIndex = 1;
             }
-            if (action >= 0 && action <= 9 && !nameStarted) {
+            if (key >= 0 && key <= 9 && !nameStarted) {
                 nameStarted = true;
                 modeIndex = 1;
                 upperCase = false;
@@ -1731,7 +1712,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             letterIndex = 0;
         }
         currentChar = keyChars[keyGroup][letterIndex];
-        new Character(currentChar);
         if (upperCase) {
             currentChar = Character.toUpperCase(currentChar);
         }
@@ -1833,7 +1813,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         by = ballObj.bowlerY;
                     }
                 }
-                int shadowIndex = 0;
                 drawRegion(graphics, ppgBattingSwoosh, bx + x + 3, by + y + SpriteData.FIELD_ORIGIN_Y - SpriteData.PPG_BAT_SWOOSH_H[19] + 10,
                         SpriteData.PPG_BAT_SWOOSH_W[19], SpriteData.PPG_BAT_SWOOSH_H[19], SpriteData.PPG_BAT_SWOOSH_SRC_X[19], SpriteData.PPG_BAT_SWOOSH_SRC_Y[19], false);
                 // startGame loads the other side's bowling sheet, so when the player is 6 the
@@ -1888,7 +1867,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         by = ballObj.bowlerY;
                     }
                 }
-                int shadowIndex = 0;
                 drawRegion(graphics, ppgBattingSwoosh, bx + x + 3, by + y + SpriteData.FIELD_ORIGIN_Y - SpriteData.PPG_BAT_SWOOSH_H[19] + 10,
                         SpriteData.PPG_BAT_SWOOSH_W[19], SpriteData.PPG_BAT_SWOOSH_H[19], SpriteData.PPG_BAT_SWOOSH_SRC_X[19], SpriteData.PPG_BAT_SWOOSH_SRC_Y[19], false);
                 if (selectedPlayer != 6) {
@@ -1943,7 +1921,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         by = ballObj.bowlerY;
                     }
                 }
-                int shadowIndex = 0;
                 drawRegion(graphics, ppgBattingSwoosh, bx + x + 3, by + y + SpriteData.FIELD_ORIGIN_Y - SpriteData.PPG_BAT_SWOOSH_H[19] + 10,
                         SpriteData.PPG_BAT_SWOOSH_W[19], SpriteData.PPG_BAT_SWOOSH_H[19], SpriteData.PPG_BAT_SWOOSH_SRC_X[19], SpriteData.PPG_BAT_SWOOSH_SRC_Y[19], false);
                 if (selectedPlayer == 6) {
@@ -2099,7 +2076,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             return;
         }
         byte sprite = SpriteData.JOHNNY_FRAMES[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame];
-        int shadowIndex = 0;
         if (sprite != 0) {
             drawRegion(graphics, ppgBattingSwoosh, bx + x + 8, by + y + 1 + SpriteData.FIELD_ORIGIN_Y - SpriteData.PPG_BAT_SWOOSH_H[19] - 5,
                     SpriteData.PPG_BAT_SWOOSH_W[19], SpriteData.PPG_BAT_SWOOSH_H[19], SpriteData.PPG_BAT_SWOOSH_SRC_X[19], SpriteData.PPG_BAT_SWOOSH_SRC_Y[19], false);
@@ -2113,7 +2089,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         }
         // Swing animations 1 to 8 take their swoosh from JOHNNY rows 5, 7, 6, 1, 2, 3, 4 and 7.
         if (((Sprite) bowlerSprite).animation == 1) {
-            int swooshIndex = 0;
             byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[5][((Sprite) bowlerSprite).frame];
             drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[5][((Sprite) bowlerSprite).frame] + x,
                     by + SpriteData.JOHNNY_SWOOSH_DY[5][((Sprite) bowlerSprite).frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
@@ -2904,7 +2879,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         drawMenuBg(graphics);
         drawTitle(graphics);
         graphics.setColor(0);
-        int midX = this.centerX;
         String[][] entries;
         boolean hasEntries;
         if (savedMode == 8) {
@@ -2922,8 +2896,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         if (j == 0) {
                             drawText(graphics, rows[i][j], 53, 64 + 13 * i, 20, true, 0);
                         } else {
-                            drawText(graphics, ":", midX + 28, 64 + 13 * i, 20, true, 0);
-                            drawText(graphics, rows[i][j], midX + 10 + 28, 64 + 13 * i, 20, true, 0);
+                            drawText(graphics, ":", centerX + 28, 64 + 13 * i, 20, true, 0);
+                            drawText(graphics, rows[i][j], centerX + 10 + 28, 64 + 13 * i, 20, true, 0);
                         }
                     }
                 }
@@ -3143,14 +3117,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         }
         drawTitle(graphics);
         drawTextLines(graphics);
-        int offset = 0;
         if (screen == 5 || screen == 6) {
             if (scrollIndex > 0) {
                 drawArrow(graphics, centerX, 39, (byte) 2);
             }
             if (scrollIndex + visibleLines < lines.size()) {
-                int arrowBottom = screenH - 8;
-                drawArrow(graphics, centerX, arrowBottom, (byte) 3);
+                drawArrow(graphics, centerX, screenH - 8, (byte) 3);
             }
         }
     }
@@ -3176,17 +3148,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             first = (byte) scrollIndex;
         }
         for (byte i = first; i < lines.size(); i++) {
-            String line;
-            (line = (String) lines.elementAt(i)).length();
+            String line = (String) lines.elementAt(i);
             // Lines are drawn 10 pixels apart while the offset is below textHeight - 10. A height
             // of 78 shows 7 lines and 107 shows 10, matching visibleLines.
             if (offsetY < textHeight - 10) {
                 drawText(graphics, line, textX, textY + offsetY, 20, true, color);
                 offsetY += 10;
             }
-        }
-        if (scrollEnabled) {
-            return;
         }
     }
 
@@ -3255,7 +3223,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int unusedWidth = 0;
         int width = textWidth(text);
         int drawX;
         // Anchor 17 centres the text and shifts it 4 pixels further left, anchor 24 right-aligns
@@ -3429,7 +3396,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 }
                 drawStumps(graphics, 0, 0);
                 if (ballObj.visible && ballObj.state == 1) {
-                    int unusedSize = 0;
                     graphics.setColor(255, 0, 0);
                     // The ball is drawn smaller as height rises: below 28 it is 12x4, at 28 it is
                     // 10x4, at 29 it is 8x2, at 30 it is 6x2, and above 30 it is not drawn.
@@ -3693,7 +3659,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
     private void drawStats(Graphics graphics) {
         drawMenuBg(graphics);
         drawTitle(graphics);
-        int unusedRow = 0;
         drawText(graphics, texts[8][0], 50, 72, 20, true, 0);
         drawText(graphics, texts[8][1], 50, 92, 20, true, 0);
         int valueX = centerX + 30;
@@ -3701,8 +3666,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         drawText(graphics, ": " + ballObj.overs, valueX + 2, 92, 20, true, 0);
         if (gameMode == 8) {
             drawText(graphics, texts[8][2], 48, 112, 20, true, 0);
-            int remainX = centerX + 30;
-            drawText(graphics, ": " + (10 - ballObj.overs), remainX + 2, 112, 20, true, 0);
+            drawText(graphics, ": " + (10 - ballObj.overs), valueX + 2, 112, 20, true, 0);
         }
     }
 
@@ -3740,8 +3704,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         if (lineCount > 3) {
             lineStep = 8;
         }
-        new StringBuffer();
-        Object unusedBuffer = null;
         String[] parts = new String[lineCount];
         // Every banner text must contain '/', because the scan stops only there. Each
         // '|'-separated part must also be non-empty, or its slot stays null when it is drawn.
@@ -3765,19 +3727,17 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
      * Lines start at y 51 and are 10 pixels apart (51, 61, 71, ...) inside a box from y 40 to 93.
      * The fifty and hundred texts start at x 7 and the others at x 9.
      */
-    private void drawBonusBox(Graphics graphics, String message) {
+    private void drawBonusBox(Graphics graphics, String text) {
         int rowY = 20;
         graphics.setColor(108, 53, 6);
         graphics.fillRoundRect(1, 40, 126, 53, 10, 10);
         graphics.setColor(255, 255, 0);
         graphics.fillRoundRect(2, 41, 124, 51, 10, 10);
-        String text = message;
         byte lineCount = 1;
         int pos = 0;
         int line = 0;
-        int unusedIndex = 0;
         int textLeft;
-        if (!message.equals(fiftyText) && !message.equals(hundredText)) {
+        if (!text.equals(fiftyText) && !text.equals(hundredText)) {
             textLeft = 8;
         } else {
             textLeft = 6;
@@ -3793,8 +3753,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         if (lineCount > 3) {
             textLeft = 8;
         }
-        new StringBuffer();
-        Object unusedBuffer = null;
         String[] parts = new String[lineCount];
         for (; text.charAt(pos) != '/'; pos++) {
             if (text.charAt(pos) == '|') {
@@ -3944,7 +3902,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         drawText(graphics, "0:" + ballObj.overs + "." + ballObj.ballInOver, screenW - 38, 3,
                 20, true, 0);
         if (ballObj.power > 0) {
-            int unusedBar = 0;
             int trim;
             if (ballObj.power < 8) {
                 // The clip trims the bar's right side. Power 1 gives trim 7 and a width of
@@ -4037,8 +3994,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         graphics.setColor(0xFFFFFF);
         drawText(graphics,
                 texts[10][0] + " " + score + "   " + texts[10][1] + " " + awardCode, nameStartX, 50, 20, true, 1);
-        drawText(graphics, texts[10][2], nameStartX, 50 + font.getHeight() * 1, 20, true, 1);
-        panelY = 50 + 2 * font.getHeight() * 1;
+        drawText(graphics, texts[10][2], nameStartX, 50 + font.getHeight(), 20, true, 1);
+        panelY = 50 + 2 * font.getHeight();
         nameBaseY = panelY + 5;
         cursorY = nameBaseY - 2;
         graphics.setColor(255, 255, 255);
@@ -4066,9 +4023,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         }
         int hintY = nameBaseY + panelHeight + 3;
         drawText(graphics, texts[10][7], nameStartX, hintY, 20, true, 1);
-        drawText(graphics, texts[10][8], nameStartX, hintY + font.getHeight() * 1, 20, true, 1);
+        drawText(graphics, texts[10][8], nameStartX, hintY + font.getHeight(), 20, true, 1);
         if (nameInvalid && cursorBlink) {
-            drawText(graphics, texts[10][9], nameStartX, hintY + 2 * font.getHeight() * 1, 20, true, 1);
+            drawText(graphics, texts[10][9], nameStartX, hintY + 2 * font.getHeight(), 20, true, 1);
         }
     }
 
