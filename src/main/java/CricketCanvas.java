@@ -840,7 +840,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 if (wickets == 10) inningsOver = true;
             }
 
-            ((Sprite) bowlerSprite).animation = 8;
+            bowlerSprite.animation = 8;
             // Releases the held direction once per dismissal. resetPositions clears endingHandled
             // again.
             if (!endingHandled) {
@@ -850,8 +850,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             }
             // Animation 8 can be shorter than the sequence that was playing, so the frame is reset
             // to 0 to stay inside sequences[8].
-            if (((Sprite) bowlerSprite).frame > ((Sprite) bowlerSprite).sequences[((Sprite) bowlerSprite).animation].length - 1) {
-                ((Sprite) bowlerSprite).frame = 0;
+            if (bowlerSprite.frame > bowlerSprite.sequences[bowlerSprite.animation].length - 1) {
+                bowlerSprite.frame = 0;
             }
             // 3 pixels per tick is 30 pixels a second at the 100 ms play rate.
             bowlerSprite.posX -= 3;
@@ -1433,7 +1433,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                                     return;
                                 }
                                 resetPositions();
-                                ((Sprite) ballObj).animation = 11;
+                                ballObj.animation = 11;
                                 if (ballObj.line != 0 && ballObj.line != 2) {
                                     if (ballMode == 2 && ballSide == 1) {
                                         ballObj.setPosition(40, 80);
@@ -1442,8 +1442,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                                     ballObj.setPosition(40, 80);
                                 }
                                 bowlerSprite.reset();
-                                ((Sprite) bowlerSprite).animation = 9;
-                                ((Sprite) bowlerSprite).frame = 0;
+                                bowlerSprite.animation = 9;
+                                bowlerSprite.frame = 0;
                                 fielders.setPosition(59, 0);
                                 ballObj.state = 1;
                                 ballObj.start();
@@ -1789,8 +1789,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
      * y).
      */
     private void drawBowler(Graphics graphics, int x, int y) {
-        if (((Sprite) ballObj).animation == 10) {
-            ((Sprite) ballObj).frame = 0;
+        if (ballObj.animation == 10) {
+            ballObj.frame = 0;
         }
         int bx = 0;
         int by = 0;
@@ -1820,7 +1820,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 // This is the reverse of drawBatsman.
                 if (selectedPlayer == 6) {
                     byte sprite;
-                    if ((sprite = SpriteData.JOHNNY_FRAMES[((Sprite) ballObj).animation][((Sprite) ballObj).frame]) == 4) {
+                    if ((sprite = SpriteData.JOHNNY_FRAMES[ballObj.animation][ballObj.frame]) == 4) {
                         drawRegion(graphics, johnnyBowlingSwoosh, bx + 15, by + y + SpriteData.JOHNNY_BOWL_H[1] - SpriteData.JOHNNY_BOWL_SWOOSH_H[1] - 10,
                                 SpriteData.JOHNNY_BOWL_SWOOSH_W[1], SpriteData.JOHNNY_BOWL_SWOOSH_H[1], SpriteData.JOHNNY_BOWL_SWOOSH_SRC_X[1], SpriteData.JOHNNY_BOWL_SWOOSH_SRC_Y[1], false);
                     }
@@ -1832,7 +1832,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                             SpriteData.JOHNNY_BOWL_SRC_X[sprite], SpriteData.JOHNNY_BOWL_SRC_Y[sprite], false);
                     return;
                 }
-                byte sprite = SpriteData.PPG_FRAMES[((Sprite) ballObj).animation][((Sprite) ballObj).frame];
+                byte sprite = SpriteData.PPG_FRAMES[ballObj.animation][ballObj.frame];
                 drawRegion(graphics, bowling, bx + x, by + y + 12, SpriteData.PPG_BOWL_W[sprite], SpriteData.PPG_BOWL_H[sprite],
                         SpriteData.PPG_BOWL_SRC_X[sprite], SpriteData.PPG_BOWL_SRC_Y[sprite], false);
                 if (sprite == 3) {
@@ -1870,7 +1870,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 drawRegion(graphics, ppgBattingSwoosh, bx + x + 3, by + y + SpriteData.FIELD_ORIGIN_Y - SpriteData.PPG_BAT_SWOOSH_H[19] + 10,
                         SpriteData.PPG_BAT_SWOOSH_W[19], SpriteData.PPG_BAT_SWOOSH_H[19], SpriteData.PPG_BAT_SWOOSH_SRC_X[19], SpriteData.PPG_BAT_SWOOSH_SRC_Y[19], false);
                 if (selectedPlayer != 6) {
-                    byte sprite = SpriteData.PPG_FRAMES[((Sprite) ballObj).animation][((Sprite) ballObj).frame];
+                    byte sprite = SpriteData.PPG_FRAMES[ballObj.animation][ballObj.frame];
                     drawRegion(graphics, bowling, bx + x, by + y + 12, SpriteData.PPG_BOWL_W[sprite], SpriteData.PPG_BOWL_H[sprite],
                             SpriteData.PPG_BOWL_SRC_X[sprite], SpriteData.PPG_BOWL_SRC_Y[sprite], false);
                     if (sprite == 3) {
@@ -1884,7 +1884,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     return;
                 }
                 byte sprite;
-                if ((sprite = SpriteData.JOHNNY_FRAMES[((Sprite) ballObj).animation][((Sprite) ballObj).frame]) == 4) {
+                if ((sprite = SpriteData.JOHNNY_FRAMES[ballObj.animation][ballObj.frame]) == 4) {
                     drawRegion(graphics, johnnyBowlingSwoosh, bx + 15, by + y + SpriteData.JOHNNY_BOWL_H[1] - SpriteData.JOHNNY_BOWL_SWOOSH_H[1] - 10,
                             SpriteData.JOHNNY_BOWL_SWOOSH_W[1], SpriteData.JOHNNY_BOWL_SWOOSH_H[1], SpriteData.JOHNNY_BOWL_SWOOSH_SRC_X[1], SpriteData.JOHNNY_BOWL_SWOOSH_SRC_Y[1], false);
                 }
@@ -1925,7 +1925,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         SpriteData.PPG_BAT_SWOOSH_W[19], SpriteData.PPG_BAT_SWOOSH_H[19], SpriteData.PPG_BAT_SWOOSH_SRC_X[19], SpriteData.PPG_BAT_SWOOSH_SRC_Y[19], false);
                 if (selectedPlayer == 6) {
                     byte sprite;
-                    if ((sprite = SpriteData.JOHNNY_FRAMES[((Sprite) ballObj).animation][((Sprite) ballObj).frame]) == 4) {
+                    if ((sprite = SpriteData.JOHNNY_FRAMES[ballObj.animation][ballObj.frame]) == 4) {
                         drawRegion(graphics, johnnyBowlingSwoosh, bx + 15, by + y + SpriteData.JOHNNY_BOWL_H[1] - SpriteData.JOHNNY_BOWL_SWOOSH_H[1] - 10,
                                 SpriteData.JOHNNY_BOWL_SWOOSH_W[1], SpriteData.JOHNNY_BOWL_SWOOSH_H[1], SpriteData.JOHNNY_BOWL_SWOOSH_SRC_X[1], SpriteData.JOHNNY_BOWL_SWOOSH_SRC_Y[1], false);
                     }
@@ -1937,7 +1937,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                             SpriteData.JOHNNY_BOWL_SRC_X[sprite], SpriteData.JOHNNY_BOWL_SRC_Y[sprite], false);
                     return;
                 }
-                byte sprite = SpriteData.PPG_FRAMES[((Sprite) ballObj).animation][((Sprite) ballObj).frame];
+                byte sprite = SpriteData.PPG_FRAMES[ballObj.animation][ballObj.frame];
                 drawRegion(graphics, bowling, bx + x, by + y + 12, SpriteData.PPG_BOWL_W[sprite], SpriteData.PPG_BOWL_H[sprite],
                         SpriteData.PPG_BOWL_SRC_X[sprite], SpriteData.PPG_BOWL_SRC_Y[sprite], false);
                 if (sprite == 3) {
@@ -1961,14 +1961,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
     private void drawBatsman(Graphics graphics, int x, int y) {
         int bx = bowlerSprite.posX + SpriteData.FIELD_ORIGIN_X - 15;
         int by = bowlerSprite.posY + SpriteData.FIELD_ORIGIN_Y - 22;
-        if (((Sprite) bowlerSprite).animation == 0) {
-            ((Sprite) bowlerSprite).frame = 0;
+        if (bowlerSprite.animation == 0) {
+            bowlerSprite.frame = 0;
         }
         if (selectedPlayer == 6) {
-            byte sprite = SpriteData.PPG_FRAMES[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame];
-            byte extraA = SpriteData.PPG_EXTRA_A_FRAMES[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame];
-            byte extraB = SpriteData.PPG_EXTRA_B_FRAMES[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame];
-            byte extraC = SpriteData.PPG_EXTRA_C_FRAMES[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame];
+            byte sprite = SpriteData.PPG_FRAMES[bowlerSprite.animation][bowlerSprite.frame];
+            byte extraA = SpriteData.PPG_EXTRA_A_FRAMES[bowlerSprite.animation][bowlerSprite.frame];
+            byte extraB = SpriteData.PPG_EXTRA_B_FRAMES[bowlerSprite.animation][bowlerSprite.frame];
+            byte extraC = SpriteData.PPG_EXTRA_C_FRAMES[bowlerSprite.animation][bowlerSprite.frame];
             // In state 10 the batsman is held at y 23 or above.
             if (ballObj.state == 10 && by > 24) {
                 by = 23;
@@ -1982,7 +1982,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                             SpriteData.PPG_BAT_SWOOSH_W[19], SpriteData.PPG_BAT_SWOOSH_H[19], SpriteData.PPG_BAT_SWOOSH_SRC_X[19], SpriteData.PPG_BAT_SWOOSH_SRC_Y[19], false);
                 }
             }
-            if (((Sprite) bowlerSprite).animation == 9) {
+            if (bowlerSprite.animation == 9) {
                 if (sprite == 13) {
                     drawRegionAnchored(graphics, batting, bx + x, by + y, SpriteData.PPG_BAT_W[sprite], SpriteData.PPG_BAT_H[sprite],
                             SpriteData.PPG_BAT_SRC_X[sprite], SpriteData.PPG_BAT_SRC_Y[sprite], 17, false);
@@ -1999,74 +1999,74 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             if (sprite != 0) {
                 // the overlay depends on the number of wickets fallen
                 if (wickets % 3 == 0) {
-                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_A_DX[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame],
-                            by + y + SpriteData.PPG_EXTRA_A_DY[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame],
+                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_A_DX[bowlerSprite.animation][bowlerSprite.frame],
+                            by + y + SpriteData.PPG_EXTRA_A_DY[bowlerSprite.animation][bowlerSprite.frame],
                             SpriteData.PPG_EXTRA_A_W[extraA], SpriteData.PPG_EXTRA_A_H[extraA], SpriteData.PPG_EXTRA_A_SRC_X[extraA], SpriteData.PPG_EXTRA_A_SRC_Y[extraA], 17, false);
                 }
                 if (wickets % 3 == 1) {
-                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_B_DX[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame],
-                            by + y + SpriteData.PPG_EXTRA_B_DY[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame],
+                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_B_DX[bowlerSprite.animation][bowlerSprite.frame],
+                            by + y + SpriteData.PPG_EXTRA_B_DY[bowlerSprite.animation][bowlerSprite.frame],
                             SpriteData.PPG_EXTRA_B_W[extraB], SpriteData.PPG_EXTRA_B_H[extraB], SpriteData.PPG_EXTRA_B_SRC_X[extraB], SpriteData.PPG_EXTRA_B_SRC_Y[extraB], 17, false);
                 }
                 if (wickets % 3 == 2) {
-                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_C_DX[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame],
-                            by + y + SpriteData.PPG_EXTRA_C_DY[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame],
+                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_C_DX[bowlerSprite.animation][bowlerSprite.frame],
+                            by + y + SpriteData.PPG_EXTRA_C_DY[bowlerSprite.animation][bowlerSprite.frame],
                             SpriteData.PPG_EXTRA_C_W[extraC], SpriteData.PPG_EXTRA_C_H[extraC], SpriteData.PPG_EXTRA_C_SRC_X[extraC], SpriteData.PPG_EXTRA_C_SRC_Y[extraC], 17, false);
                 }
             }
             // Swing animations 1 to 8 take their swoosh from PPG rows 9, 7, 0, 1, 2, 3, 4 and 8.
-            if (((Sprite) bowlerSprite).animation == 1) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[9][((Sprite) bowlerSprite).frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[9][((Sprite) bowlerSprite).frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[9][((Sprite) bowlerSprite).frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (bowlerSprite.animation == 1) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[9][bowlerSprite.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[9][bowlerSprite.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[9][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (((Sprite) bowlerSprite).animation == 2) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[7][((Sprite) bowlerSprite).frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[7][((Sprite) bowlerSprite).frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[7][((Sprite) bowlerSprite).frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (bowlerSprite.animation == 2) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[7][bowlerSprite.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[7][bowlerSprite.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[7][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (((Sprite) bowlerSprite).animation == 3) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[0][((Sprite) bowlerSprite).frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[0][((Sprite) bowlerSprite).frame] + x,
-                        by + 5 + SpriteData.PPG_SWOOSH_DY[0][((Sprite) bowlerSprite).frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (bowlerSprite.animation == 3) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[0][bowlerSprite.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[0][bowlerSprite.frame] + x,
+                        by + 5 + SpriteData.PPG_SWOOSH_DY[0][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (((Sprite) bowlerSprite).animation == 4) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[1][((Sprite) bowlerSprite).frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[1][((Sprite) bowlerSprite).frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[1][((Sprite) bowlerSprite).frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (bowlerSprite.animation == 4) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[1][bowlerSprite.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[1][bowlerSprite.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[1][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (((Sprite) bowlerSprite).animation == 5) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[2][((Sprite) bowlerSprite).frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[2][((Sprite) bowlerSprite).frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[2][((Sprite) bowlerSprite).frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (bowlerSprite.animation == 5) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[2][bowlerSprite.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[2][bowlerSprite.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[2][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (((Sprite) bowlerSprite).animation == 6) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[3][((Sprite) bowlerSprite).frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[3][((Sprite) bowlerSprite).frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[3][((Sprite) bowlerSprite).frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (bowlerSprite.animation == 6) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[3][bowlerSprite.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[3][bowlerSprite.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[3][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (((Sprite) bowlerSprite).animation == 7) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[4][((Sprite) bowlerSprite).frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[4][((Sprite) bowlerSprite).frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[4][((Sprite) bowlerSprite).frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (bowlerSprite.animation == 7) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[4][bowlerSprite.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[4][bowlerSprite.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[4][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (((Sprite) bowlerSprite).animation == 8) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[8][((Sprite) bowlerSprite).frame];
+            if (bowlerSprite.animation == 8) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[8][bowlerSprite.frame];
                 // The walk-off swoosh is hidden while the hint banner is shown.
                 if (!showHint) {
                     if (sprite != 0) {
-                        drawRegion(graphics, ppgBattingSwoosh, bx + x + SpriteData.PPG_SWOOSH_DX[8][((Sprite) bowlerSprite).frame],
-                                by + y + SpriteData.PPG_SWOOSH_DY[8][((Sprite) bowlerSprite).frame], SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+                        drawRegion(graphics, ppgBattingSwoosh, bx + x + SpriteData.PPG_SWOOSH_DX[8][bowlerSprite.frame],
+                                by + y + SpriteData.PPG_SWOOSH_DY[8][bowlerSprite.frame], SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                                 SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
                     } else {
-                        drawRegion(graphics, ppgBattingSwoosh, 0, by + y + SpriteData.PPG_SWOOSH_DY[8][((Sprite) bowlerSprite).frame],
+                        drawRegion(graphics, ppgBattingSwoosh, 0, by + y + SpriteData.PPG_SWOOSH_DY[8][bowlerSprite.frame],
                                 SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                                 SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
                     }
@@ -2075,7 +2075,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             graphics.setClip(0, 0, getWidth(), getHeight());
             return;
         }
-        byte sprite = SpriteData.JOHNNY_FRAMES[((Sprite) bowlerSprite).animation][((Sprite) bowlerSprite).frame];
+        byte sprite = SpriteData.JOHNNY_FRAMES[bowlerSprite.animation][bowlerSprite.frame];
         if (sprite != 0) {
             drawRegion(graphics, ppgBattingSwoosh, bx + x + 8, by + y + 1 + SpriteData.FIELD_ORIGIN_Y - SpriteData.PPG_BAT_SWOOSH_H[19] - 5,
                     SpriteData.PPG_BAT_SWOOSH_W[19], SpriteData.PPG_BAT_SWOOSH_H[19], SpriteData.PPG_BAT_SWOOSH_SRC_X[19], SpriteData.PPG_BAT_SWOOSH_SRC_Y[19], false);
@@ -2088,52 +2088,52 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     SpriteData.JOHNNY_BAT_SRC_X[sprite], SpriteData.JOHNNY_BAT_SRC_Y[sprite], 17, false);
         }
         // Swing animations 1 to 8 take their swoosh from JOHNNY rows 5, 7, 6, 1, 2, 3, 4 and 7.
-        if (((Sprite) bowlerSprite).animation == 1) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[5][((Sprite) bowlerSprite).frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[5][((Sprite) bowlerSprite).frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[5][((Sprite) bowlerSprite).frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (bowlerSprite.animation == 1) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[5][bowlerSprite.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[5][bowlerSprite.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[5][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (((Sprite) bowlerSprite).animation == 2) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[7][((Sprite) bowlerSprite).frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[7][((Sprite) bowlerSprite).frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[7][((Sprite) bowlerSprite).frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (bowlerSprite.animation == 2) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[7][bowlerSprite.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[7][bowlerSprite.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[7][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (((Sprite) bowlerSprite).animation == 3) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[6][((Sprite) bowlerSprite).frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[6][((Sprite) bowlerSprite).frame] + x,
-                    by + 5 + SpriteData.JOHNNY_SWOOSH_DY[6][((Sprite) bowlerSprite).frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (bowlerSprite.animation == 3) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[6][bowlerSprite.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[6][bowlerSprite.frame] + x,
+                    by + 5 + SpriteData.JOHNNY_SWOOSH_DY[6][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (((Sprite) bowlerSprite).animation == 4) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[1][((Sprite) bowlerSprite).frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[1][((Sprite) bowlerSprite).frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[1][((Sprite) bowlerSprite).frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (bowlerSprite.animation == 4) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[1][bowlerSprite.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[1][bowlerSprite.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[1][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (((Sprite) bowlerSprite).animation == 5) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[2][((Sprite) bowlerSprite).frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[2][((Sprite) bowlerSprite).frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[2][((Sprite) bowlerSprite).frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (bowlerSprite.animation == 5) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[2][bowlerSprite.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[2][bowlerSprite.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[2][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (((Sprite) bowlerSprite).animation == 6) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[3][((Sprite) bowlerSprite).frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[3][((Sprite) bowlerSprite).frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[3][((Sprite) bowlerSprite).frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (bowlerSprite.animation == 6) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[3][bowlerSprite.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[3][bowlerSprite.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[3][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (((Sprite) bowlerSprite).animation == 7) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[4][((Sprite) bowlerSprite).frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[4][((Sprite) bowlerSprite).frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[4][((Sprite) bowlerSprite).frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (bowlerSprite.animation == 7) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[4][bowlerSprite.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[4][bowlerSprite.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[4][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (((Sprite) bowlerSprite).animation == 8) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[7][((Sprite) bowlerSprite).frame];
-            drawRegion(graphics, johnnySwoosh, bx + x + SpriteData.JOHNNY_SWOOSH_DX[7][((Sprite) bowlerSprite).frame],
-                    by + y + SpriteData.JOHNNY_SWOOSH_DY[7][((Sprite) bowlerSprite).frame], SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (bowlerSprite.animation == 8) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[7][bowlerSprite.frame];
+            drawRegion(graphics, johnnySwoosh, bx + x + SpriteData.JOHNNY_SWOOSH_DX[7][bowlerSprite.frame],
+                    by + y + SpriteData.JOHNNY_SWOOSH_DY[7][bowlerSprite.frame], SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
     }
@@ -2183,20 +2183,20 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     // next is drawn.
                     if (ballObj.region == 1) {
                         if (fielders.fielderState[i] == 1) {
-                            ((Sprite) fielders).animation = 2;
-                            ((Sprite) fielders).frame = 0;
+                            fielders.animation = 2;
+                            fielders.frame = 0;
                             fx = fielders.fielderX[i] - ballObj.cameraX;
                             fy = fielders.fielderY[i] - ballObj.cameraY;
                         } else if (fielders.activeFielder == i) {
-                            if (((Sprite) fielders).animation == 2) {
-                                ((Sprite) fielders).frame = 0;
+                            if (fielders.animation == 2) {
+                                fielders.frame = 0;
                             }
                             if (fielders.stepX.length > 0) {
-                                fx = fielders.fielderX[i] - ballObj.cameraX + fielders.stepX[((Sprite) fielders).frame];
-                                fy = fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[((Sprite) fielders).frame];
+                                fx = fielders.fielderX[i] - ballObj.cameraX + fielders.stepX[fielders.frame];
+                                fy = fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[fielders.frame];
                             }
                         }
-                        byte sprite = SpriteData.FIELDER_FRAMES[((Sprite) fielders).animation][((Sprite) fielders).frame];
+                        byte sprite = SpriteData.FIELDER_FRAMES[fielders.animation][fielders.frame];
                         drawRegion(graphics, edSprite, fx, fy, SpriteData.ED_W[sprite], SpriteData.ED_H[sprite],
                                 SpriteData.ED_SRC_X[sprite], SpriteData.ED_SRC_Y[sprite], false);
                     } else if (ballObj.region == 3) {
@@ -2204,26 +2204,26 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                             // In region 3, a standing fielder with range up to 50 uses animation
                             // 5, and a farther one uses animation 8.
                             if (fielders.fielderRange[i] <= 50) {
-                                ((Sprite) fielders).animation = 5;
+                                fielders.animation = 5;
                             } else {
-                                ((Sprite) fielders).animation = 8;
+                                fielders.animation = 8;
                             }
-                            ((Sprite) fielders).frame = 0;
+                            fielders.frame = 0;
                             fx = fielders.fielderX[i] - ballObj.cameraX;
                             fy = fielders.fielderY[i] - ballObj.cameraY;
                         } else if (fielders.activeFielder == i) {
-                            if (((Sprite) fielders).animation == 5 || ((Sprite) fielders).animation == 8) {
-                                ((Sprite) fielders).frame = 0;
+                            if (fielders.animation == 5 || fielders.animation == 8) {
+                                fielders.frame = 0;
                             }
                             if (fielders.stepX.length > 0) {
-                                fx = fielders.fielderX[i] - ballObj.cameraX + fielders.stepX[((Sprite) fielders).frame];
-                                fy = fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[((Sprite) fielders).frame];
+                                fx = fielders.fielderX[i] - ballObj.cameraX + fielders.stepX[fielders.frame];
+                                fy = fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[fielders.frame];
                             }
                         }
                         byte sprite;
                         int shrink;
                         // Sheet frame 2 is drawn 6 pixels narrower and shorter.
-                        if ((sprite = SpriteData.FIELDER_FRAMES[((Sprite) fielders).animation][((Sprite) fielders).frame]) == 2) {
+                        if ((sprite = SpriteData.FIELDER_FRAMES[fielders.animation][fielders.frame]) == 2) {
                             shrink = 6;
                         } else {
                             shrink = 0;
@@ -2232,39 +2232,39 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                                 SpriteData.ED_SRC_X[sprite], SpriteData.ED_SRC_Y[sprite], false);
                     } else if (ballObj.region == 2) {
                         if (fielders.fielderState[i] == 1) {
-                            ((Sprite) fielders).animation = 2;
-                            ((Sprite) fielders).frame = 0;
+                            fielders.animation = 2;
+                            fielders.frame = 0;
                             fx = fielders.fielderX[i] - ballObj.cameraX;
                             fy = fielders.fielderY[i] - ballObj.cameraY;
                         } else if (fielders.activeFielder == i) {
-                            if (((Sprite) fielders).animation == 2) {
-                                ((Sprite) fielders).frame = 0;
+                            if (fielders.animation == 2) {
+                                fielders.frame = 0;
                             }
                             if (fielders.stepX.length > 0) {
-                                fx = fielders.fielderX[i] - ballObj.cameraX + fielders.stepX[((Sprite) fielders).frame];
-                                fy = fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[((Sprite) fielders).frame];
+                                fx = fielders.fielderX[i] - ballObj.cameraX + fielders.stepX[fielders.frame];
+                                fy = fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[fielders.frame];
                             }
                         }
-                        byte sprite = SpriteData.EDDY_FRAMES[((Sprite) fielders).animation][((Sprite) fielders).frame];
+                        byte sprite = SpriteData.EDDY_FRAMES[fielders.animation][fielders.frame];
                         drawRegion(graphics, eddySprite, fx, fy, SpriteData.EDDY_W[sprite], SpriteData.EDDY_H[sprite],
                                 SpriteData.EDDY_SRC_X[sprite], SpriteData.EDDY_SRC_Y[sprite], false);
                     } else if (ballObj.region == 4) {
                         if (fielders.fielderState[i] == 1) {
-                            ((Sprite) fielders).animation = 8;
-                            ((Sprite) fielders).frame = 0;
+                            fielders.animation = 8;
+                            fielders.frame = 0;
                             fx = fielders.fielderX[i] - ballObj.cameraX;
                             fy = fielders.fielderY[i] - ballObj.cameraY;
                         } else if (fielders.activeFielder == i) {
-                            if (((Sprite) fielders).animation == 8) {
-                                ((Sprite) fielders).frame = 0;
+                            if (fielders.animation == 8) {
+                                fielders.frame = 0;
                             }
                             if (fielders.stepX.length > 0) {
                                 // Region 4 subtracts the step x, so the run goes the other way.
-                                fx = fielders.fielderX[i] - ballObj.cameraX - fielders.stepX[((Sprite) fielders).frame];
-                                fy = fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[((Sprite) fielders).frame];
+                                fx = fielders.fielderX[i] - ballObj.cameraX - fielders.stepX[fielders.frame];
+                                fy = fielders.fielderY[i] - ballObj.cameraY + fielders.stepY[fielders.frame];
                             }
                         }
-                        byte sprite = SpriteData.EDDY_FRAMES[((Sprite) fielders).animation][((Sprite) fielders).frame];
+                        byte sprite = SpriteData.EDDY_FRAMES[fielders.animation][fielders.frame];
                         drawRegion(graphics, eddySprite, fx, fy, SpriteData.EDDY_W[sprite], SpriteData.EDDY_H[sprite],
                                 SpriteData.EDDY_SRC_X[sprite], SpriteData.EDDY_SRC_Y[sprite], false);
                     }
@@ -3811,7 +3811,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
      */
     private void drawOutScreen(Graphics graphics) {
         if (ballObj.result != 2 && ballObj.state != 15) {
-            ((Sprite) bowlerSprite).animation = 0;
+            bowlerSprite.animation = 0;
         }
         // The sound plays once per delivery: track 3 for result 0, track 2 for result 1, and track
         // 1 for result 2 or a dismissal. resetPositions re-arms it.
