@@ -187,7 +187,7 @@ public class Ball extends Sprite {
                 break;
             case 4:
             case 5:
-                if (canvas.bowlerSprite.swinging && !judged) {
+                if (canvas.batsman.swinging && !judged) {
                     judged = true;
                     if (hit()) {
                         break;
@@ -210,7 +210,7 @@ public class Ball extends Sprite {
             case 7:
                 // the keeper has taken it: stumped if the batsman is out of his crease
                 if (canvas.fielders.state != 8) {
-                    if (canvas.bowlerSprite.posX != 0) {
+                    if (canvas.batsman.posX != 0) {
                         out();
                     } else {
                         state = 6;
@@ -277,8 +277,8 @@ public class Ball extends Sprite {
                 state = 11;
                 result = inAir ? 3 : 4;
                 progress = 0;
-                canvas.bowlerSprite.state = 14;
-                canvas.bowlerSprite.animation = 2;
+                canvas.batsman.state = 14;
+                canvas.batsman.animation = 2;
             }
         } else if (state == 11) {
             progress++;
@@ -299,14 +299,14 @@ public class Ball extends Sprite {
      * the direction and whether it goes in the air. Returns false when the bat misses.
      */
     public boolean hit() {
-        int shot = canvas.bowlerSprite.animation;
+        int shot = canvas.batsman.animation;
         int early = ballY - SHOT_Y[shot];
         int gap = Math.abs(line - SHOT_LINE[shot]);
         if (gap > 1 || Math.abs(early) > REACH_Y) {
             return false;
         }
         power = Math.max(1, 8 - Math.abs(early) / 2 - 2 * gap);
-        canvas.bowlerSprite.special = gap == 0 && Math.abs(early) <= 1;
+        canvas.batsman.special = gap == 0 && Math.abs(early) <= 1;
         region = SHOT_REGION[shot];
         int angle = Math.min(80, Math.max(10, 45 + 3 * early));
         if (region == 0) {
@@ -394,7 +394,7 @@ public class Ball extends Sprite {
         result = 2;
         fieldView = false;
         tracking = false;
-        canvas.bowlerSprite.state = 12;
+        canvas.batsman.state = 12;
         restCamera();
     }
 

@@ -160,7 +160,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
     public Random randomGen;
     public boolean inningsOver;
     public boolean running;
-    public BatsmanSprite bowlerSprite;
+    public BatsmanSprite batsman;
     public Ball ballObj;
     public Fielders fielders;
     public boolean menuLoaded;
@@ -759,13 +759,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
      */
     private void initGame() {
         background = new Background(this);
-        bowlerSprite = new BatsmanSprite(this);
+        batsman = new BatsmanSprite(this);
         fielders = new Fielders(this);
         ballObj = new Ball(this);
         ballObj.ballInOver = 0;
         ballObj.overs = 0;
         ballObj.setPosition(44, 77);
-        bowlerSprite.reset();
+        batsman.reset();
         fielders.setPosition(59, 0);
 
         pitchDelay = 10;
@@ -840,7 +840,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 if (wickets == 10) inningsOver = true;
             }
 
-            bowlerSprite.animation = 8;
+            batsman.animation = 8;
             // Releases the held direction once per dismissal. resetPositions clears endingHandled
             // again.
             if (!endingHandled) {
@@ -850,14 +850,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             }
             // Animation 8 can be shorter than the sequence that was playing, so the frame is reset
             // to 0 to stay inside sequences[8].
-            if (bowlerSprite.frame > bowlerSprite.sequences[bowlerSprite.animation].length - 1) {
-                bowlerSprite.frame = 0;
+            if (batsman.frame > batsman.sequences[batsman.animation].length - 1) {
+                batsman.frame = 0;
             }
             // 3 pixels per tick is 30 pixels a second at the 100 ms play rate.
-            bowlerSprite.posX -= 3;
-            bowlerSprite.update();
+            batsman.posX -= 3;
+            batsman.update();
             // the batsman has walked off the screen
-            if (bowlerSprite.posX < -2 * SpriteData.FIELD_ORIGIN_X) {
+            if (batsman.posX < -2 * SpriteData.FIELD_ORIGIN_X) {
                 // In mode 9 the innings ends here. Other modes finish the ball and wait for fire
                 // to start the next delivery.
                 if (gameMode == 9) {
@@ -878,7 +878,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 ballObj.updateFielded();
             }
             fielders.update();
-            bowlerSprite.update();
+            batsman.update();
         }
     }
 
@@ -1109,15 +1109,15 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         if (inputEnabled) {
             switch (keyCode) {
                 case 4:
-                    if (!bowlerSprite.swinging
+                    if (!batsman.swinging
                         && (ballObj.state == 1 || ballObj.state == 3 || ballObj.state == 2)) {
-                        bowlerSprite.leftDown = false;
+                        batsman.leftDown = false;
                     }
                     break;
                 case 6:
-                    if (!bowlerSprite.swinging
+                    if (!batsman.swinging
                         && (ballObj.state == 1 || ballObj.state == 3 || ballObj.state == 2)) {
-                        bowlerSprite.rightDown = false;
+                        batsman.rightDown = false;
                         return;
                     }
                     break;
@@ -1145,49 +1145,49 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
      * in state 4 or 5. shotCode chooses the banner text shown for the result (see drawGame).
      */
     private void playShotA() {
-        if (shotReady == 1 && !bowlerSprite.swinging
+        if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
-            bowlerSprite.playShot(1);
+            batsman.playShot(1);
             shotCode = 6;
         }
     }
 
     private void playShotB() {
-        if (shotReady == 1 && !bowlerSprite.swinging
+        if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
-            bowlerSprite.playShot(7);
+            batsman.playShot(7);
             shotCode = 13;
         }
     }
 
     private void playShotC() {
-        if (shotReady == 1 && !bowlerSprite.swinging
+        if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
-            bowlerSprite.playShot(4);
+            batsman.playShot(4);
             shotCode = 13;
         }
     }
 
     private void playShotD() {
-        if (shotReady == 1 && !bowlerSprite.swinging
+        if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
-            bowlerSprite.playShot(6);
+            batsman.playShot(6);
             shotCode = 15;
         }
     }
 
     private void playShotE() {
-        if (shotReady == 1 && !bowlerSprite.swinging
+        if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
-            bowlerSprite.playShot(9);
+            batsman.playShot(9);
             shotCode = 11;
         }
     }
 
     private void playShotF() {
-        if (shotReady == 1 && !bowlerSprite.swinging
+        if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
-            bowlerSprite.playShot(3);
+            batsman.playShot(3);
             shotCode = 9;
         }
     }
@@ -1377,8 +1377,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     break;
                 case 4:
                     if (!inningsOver) {
-                        if (!bowlerSprite.swinging && (ballObj.state == 1 || ballObj.state == 3 || ballObj.state == 2)) {
-                            bowlerSprite.leftDown = true;
+                        if (!batsman.swinging && (ballObj.state == 1 || ballObj.state == 3 || ballObj.state == 2)) {
+                            batsman.leftDown = true;
                         }
                         // The left shot depends on the ball's y: 67 and over plays A, 52-66 plays
                         // C, 40-51 plays B, and below 40 nothing.
@@ -1441,9 +1441,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                                 } else if (ballMode == 2 && ballSide == 1) {
                                     ballObj.setPosition(40, 80);
                                 }
-                                bowlerSprite.reset();
-                                bowlerSprite.animation = 9;
-                                bowlerSprite.frame = 0;
+                                batsman.reset();
+                                batsman.animation = 9;
+                                batsman.frame = 0;
                                 fielders.setPosition(59, 0);
                                 ballObj.state = 1;
                                 ballObj.start();
@@ -1452,8 +1452,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                             // This is checked after the restart above. So fire plays shot 5 only
                             // when the ball was already in state 4 or 5; otherwise the press just
                             // starts the delivery.
-                            if (shotReady == 1 && !bowlerSprite.swinging && (ballObj.state == 4 || ballObj.state == 5)) {
-                                bowlerSprite.playShot(5);
+                            if (shotReady == 1 && !batsman.swinging && (ballObj.state == 4 || ballObj.state == 5)) {
+                                batsman.playShot(5);
                                 shotCode = 8;
                                 return;
                             }
@@ -1471,9 +1471,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     confirmAction();
                     return;
                 case 6:
-                    if (!inningsOver && !bowlerSprite.swinging) {
+                    if (!inningsOver && !batsman.swinging) {
                         if (ballObj.state == 1 || ballObj.state == 3 || ballObj.state == 2) {
-                            bowlerSprite.rightDown = true;
+                            batsman.rightDown = true;
                         }
                         // The right shot depends on the ball's y: 72 and over plays F, 57-71 plays
                         // D, 40-56 plays E, and below 40 nothing.
@@ -1758,14 +1758,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             drawKeeper(graphics, x, y);
         }
         drawStumps(graphics, x, y);
-        if (bowlerSprite.visible) {
+        if (batsman.visible) {
             // With ballStage 2 the batsman is drawn only when idle (state 0 or 10), in state 14,
             // or during a swing.
             if (ballStage == 2) {
-                if (bowlerSprite.state != 0 && bowlerSprite.state != 10) {
-                    if (bowlerSprite.state == 14) {
+                if (batsman.state != 0 && batsman.state != 10) {
+                    if (batsman.state == 14) {
                         drawBatsman(graphics, x, y);
-                    } else if (bowlerSprite.swinging) {
+                    } else if (batsman.swinging) {
                         drawBatsman(graphics, x, y);
                     }
                 } else {
@@ -1852,7 +1852,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 }
                 // The shadow and steady marker are hidden once the innings is over, and while the
                 // ball flags or the batsman state 12 ask for it.
-                if ((ballObj.state == 9 || ballObj.showShadow) && bowlerSprite.state != 12 && !ballObj.shadowHidden && !ballObj.markerHidden && !inningsOver) {
+                if ((ballObj.state == 9 || ballObj.showShadow) && batsman.state != 12 && !ballObj.shadowHidden && !ballObj.markerHidden && !inningsOver) {
                     graphics.setColor(95, 81, 42);
                     graphics.fillRect(ballObj.shadowX, ballObj.shadowY, 4, 2);
                     drawRegion(graphics, ingame, ballObj.markerX, ballObj.markerY, SpriteData.INGAME_W[4], SpriteData.INGAME_H[4],
@@ -1959,16 +1959,16 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
      * JOHNNY_* otherwise. bx and by are his place on the pitch; each draw adds the offset x and y.
      */
     private void drawBatsman(Graphics graphics, int x, int y) {
-        int bx = bowlerSprite.posX + SpriteData.FIELD_ORIGIN_X - 15;
-        int by = bowlerSprite.posY + SpriteData.FIELD_ORIGIN_Y - 22;
-        if (bowlerSprite.animation == 0) {
-            bowlerSprite.frame = 0;
+        int bx = batsman.posX + SpriteData.FIELD_ORIGIN_X - 15;
+        int by = batsman.posY + SpriteData.FIELD_ORIGIN_Y - 22;
+        if (batsman.animation == 0) {
+            batsman.frame = 0;
         }
         if (selectedPlayer == 6) {
-            byte sprite = SpriteData.PPG_FRAMES[bowlerSprite.animation][bowlerSprite.frame];
-            byte extraA = SpriteData.PPG_EXTRA_A_FRAMES[bowlerSprite.animation][bowlerSprite.frame];
-            byte extraB = SpriteData.PPG_EXTRA_B_FRAMES[bowlerSprite.animation][bowlerSprite.frame];
-            byte extraC = SpriteData.PPG_EXTRA_C_FRAMES[bowlerSprite.animation][bowlerSprite.frame];
+            byte sprite = SpriteData.PPG_FRAMES[batsman.animation][batsman.frame];
+            byte extraA = SpriteData.PPG_EXTRA_A_FRAMES[batsman.animation][batsman.frame];
+            byte extraB = SpriteData.PPG_EXTRA_B_FRAMES[batsman.animation][batsman.frame];
+            byte extraC = SpriteData.PPG_EXTRA_C_FRAMES[batsman.animation][batsman.frame];
             // In state 10 the batsman is held at y 23 or above.
             if (ballObj.state == 10 && by > 24) {
                 by = 23;
@@ -1982,7 +1982,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                             SpriteData.PPG_BAT_SWOOSH_W[19], SpriteData.PPG_BAT_SWOOSH_H[19], SpriteData.PPG_BAT_SWOOSH_SRC_X[19], SpriteData.PPG_BAT_SWOOSH_SRC_Y[19], false);
                 }
             }
-            if (bowlerSprite.animation == 9) {
+            if (batsman.animation == 9) {
                 if (sprite == 13) {
                     drawRegionAnchored(graphics, batting, bx + x, by + y, SpriteData.PPG_BAT_W[sprite], SpriteData.PPG_BAT_H[sprite],
                             SpriteData.PPG_BAT_SRC_X[sprite], SpriteData.PPG_BAT_SRC_Y[sprite], 17, false);
@@ -1999,74 +1999,74 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             if (sprite != 0) {
                 // the overlay depends on the number of wickets fallen
                 if (wickets % 3 == 0) {
-                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_A_DX[bowlerSprite.animation][bowlerSprite.frame],
-                            by + y + SpriteData.PPG_EXTRA_A_DY[bowlerSprite.animation][bowlerSprite.frame],
+                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_A_DX[batsman.animation][batsman.frame],
+                            by + y + SpriteData.PPG_EXTRA_A_DY[batsman.animation][batsman.frame],
                             SpriteData.PPG_EXTRA_A_W[extraA], SpriteData.PPG_EXTRA_A_H[extraA], SpriteData.PPG_EXTRA_A_SRC_X[extraA], SpriteData.PPG_EXTRA_A_SRC_Y[extraA], 17, false);
                 }
                 if (wickets % 3 == 1) {
-                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_B_DX[bowlerSprite.animation][bowlerSprite.frame],
-                            by + y + SpriteData.PPG_EXTRA_B_DY[bowlerSprite.animation][bowlerSprite.frame],
+                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_B_DX[batsman.animation][batsman.frame],
+                            by + y + SpriteData.PPG_EXTRA_B_DY[batsman.animation][batsman.frame],
                             SpriteData.PPG_EXTRA_B_W[extraB], SpriteData.PPG_EXTRA_B_H[extraB], SpriteData.PPG_EXTRA_B_SRC_X[extraB], SpriteData.PPG_EXTRA_B_SRC_Y[extraB], 17, false);
                 }
                 if (wickets % 3 == 2) {
-                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_C_DX[bowlerSprite.animation][bowlerSprite.frame],
-                            by + y + SpriteData.PPG_EXTRA_C_DY[bowlerSprite.animation][bowlerSprite.frame],
+                    drawRegionAnchored(graphics, batting, bx + x + SpriteData.PPG_EXTRA_C_DX[batsman.animation][batsman.frame],
+                            by + y + SpriteData.PPG_EXTRA_C_DY[batsman.animation][batsman.frame],
                             SpriteData.PPG_EXTRA_C_W[extraC], SpriteData.PPG_EXTRA_C_H[extraC], SpriteData.PPG_EXTRA_C_SRC_X[extraC], SpriteData.PPG_EXTRA_C_SRC_Y[extraC], 17, false);
                 }
             }
             // Swing animations 1 to 8 take their swoosh from PPG rows 9, 7, 0, 1, 2, 3, 4 and 8.
-            if (bowlerSprite.animation == 1) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[9][bowlerSprite.frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[9][bowlerSprite.frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[9][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (batsman.animation == 1) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[9][batsman.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[9][batsman.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[9][batsman.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (bowlerSprite.animation == 2) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[7][bowlerSprite.frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[7][bowlerSprite.frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[7][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (batsman.animation == 2) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[7][batsman.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[7][batsman.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[7][batsman.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (bowlerSprite.animation == 3) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[0][bowlerSprite.frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[0][bowlerSprite.frame] + x,
-                        by + 5 + SpriteData.PPG_SWOOSH_DY[0][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (batsman.animation == 3) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[0][batsman.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[0][batsman.frame] + x,
+                        by + 5 + SpriteData.PPG_SWOOSH_DY[0][batsman.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (bowlerSprite.animation == 4) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[1][bowlerSprite.frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[1][bowlerSprite.frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[1][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (batsman.animation == 4) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[1][batsman.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[1][batsman.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[1][batsman.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (bowlerSprite.animation == 5) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[2][bowlerSprite.frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[2][bowlerSprite.frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[2][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (batsman.animation == 5) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[2][batsman.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[2][batsman.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[2][batsman.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (bowlerSprite.animation == 6) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[3][bowlerSprite.frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[3][bowlerSprite.frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[3][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (batsman.animation == 6) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[3][batsman.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[3][batsman.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[3][batsman.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (bowlerSprite.animation == 7) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[4][bowlerSprite.frame];
-                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[4][bowlerSprite.frame] + x,
-                        by + SpriteData.PPG_SWOOSH_DY[4][bowlerSprite.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+            if (batsman.animation == 7) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[4][batsman.frame];
+                drawRegion(graphics, ppgBattingSwoosh, bx + SpriteData.PPG_SWOOSH_DX[4][batsman.frame] + x,
+                        by + SpriteData.PPG_SWOOSH_DY[4][batsman.frame] + y, SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                         SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
             }
-            if (bowlerSprite.animation == 8) {
-                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[8][bowlerSprite.frame];
+            if (batsman.animation == 8) {
+                byte swoosh = SpriteData.PPG_SWOOSH_FRAMES[8][batsman.frame];
                 // The walk-off swoosh is hidden while the hint banner is shown.
                 if (!showHint) {
                     if (sprite != 0) {
-                        drawRegion(graphics, ppgBattingSwoosh, bx + x + SpriteData.PPG_SWOOSH_DX[8][bowlerSprite.frame],
-                                by + y + SpriteData.PPG_SWOOSH_DY[8][bowlerSprite.frame], SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
+                        drawRegion(graphics, ppgBattingSwoosh, bx + x + SpriteData.PPG_SWOOSH_DX[8][batsman.frame],
+                                by + y + SpriteData.PPG_SWOOSH_DY[8][batsman.frame], SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                                 SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
                     } else {
-                        drawRegion(graphics, ppgBattingSwoosh, 0, by + y + SpriteData.PPG_SWOOSH_DY[8][bowlerSprite.frame],
+                        drawRegion(graphics, ppgBattingSwoosh, 0, by + y + SpriteData.PPG_SWOOSH_DY[8][batsman.frame],
                                 SpriteData.PPG_BAT_SWOOSH_W[swoosh], SpriteData.PPG_BAT_SWOOSH_H[swoosh],
                                 SpriteData.PPG_BAT_SWOOSH_SRC_X[swoosh], SpriteData.PPG_BAT_SWOOSH_SRC_Y[swoosh], false);
                     }
@@ -2075,7 +2075,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             graphics.setClip(0, 0, getWidth(), getHeight());
             return;
         }
-        byte sprite = SpriteData.JOHNNY_FRAMES[bowlerSprite.animation][bowlerSprite.frame];
+        byte sprite = SpriteData.JOHNNY_FRAMES[batsman.animation][batsman.frame];
         if (sprite != 0) {
             drawRegion(graphics, ppgBattingSwoosh, bx + x + 8, by + y + 1 + SpriteData.FIELD_ORIGIN_Y - SpriteData.PPG_BAT_SWOOSH_H[19] - 5,
                     SpriteData.PPG_BAT_SWOOSH_W[19], SpriteData.PPG_BAT_SWOOSH_H[19], SpriteData.PPG_BAT_SWOOSH_SRC_X[19], SpriteData.PPG_BAT_SWOOSH_SRC_Y[19], false);
@@ -2088,52 +2088,52 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     SpriteData.JOHNNY_BAT_SRC_X[sprite], SpriteData.JOHNNY_BAT_SRC_Y[sprite], 17, false);
         }
         // Swing animations 1 to 8 take their swoosh from JOHNNY rows 5, 7, 6, 1, 2, 3, 4 and 7.
-        if (bowlerSprite.animation == 1) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[5][bowlerSprite.frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[5][bowlerSprite.frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[5][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (batsman.animation == 1) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[5][batsman.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[5][batsman.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[5][batsman.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (bowlerSprite.animation == 2) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[7][bowlerSprite.frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[7][bowlerSprite.frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[7][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (batsman.animation == 2) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[7][batsman.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[7][batsman.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[7][batsman.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (bowlerSprite.animation == 3) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[6][bowlerSprite.frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[6][bowlerSprite.frame] + x,
-                    by + 5 + SpriteData.JOHNNY_SWOOSH_DY[6][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (batsman.animation == 3) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[6][batsman.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[6][batsman.frame] + x,
+                    by + 5 + SpriteData.JOHNNY_SWOOSH_DY[6][batsman.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (bowlerSprite.animation == 4) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[1][bowlerSprite.frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[1][bowlerSprite.frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[1][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (batsman.animation == 4) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[1][batsman.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[1][batsman.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[1][batsman.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (bowlerSprite.animation == 5) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[2][bowlerSprite.frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[2][bowlerSprite.frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[2][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (batsman.animation == 5) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[2][batsman.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[2][batsman.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[2][batsman.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (bowlerSprite.animation == 6) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[3][bowlerSprite.frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[3][bowlerSprite.frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[3][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (batsman.animation == 6) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[3][batsman.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[3][batsman.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[3][batsman.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (bowlerSprite.animation == 7) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[4][bowlerSprite.frame];
-            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[4][bowlerSprite.frame] + x,
-                    by + SpriteData.JOHNNY_SWOOSH_DY[4][bowlerSprite.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (batsman.animation == 7) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[4][batsman.frame];
+            drawRegion(graphics, johnnySwoosh, bx + SpriteData.JOHNNY_SWOOSH_DX[4][batsman.frame] + x,
+                    by + SpriteData.JOHNNY_SWOOSH_DY[4][batsman.frame] + y, SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
-        if (bowlerSprite.animation == 8) {
-            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[7][bowlerSprite.frame];
-            drawRegion(graphics, johnnySwoosh, bx + x + SpriteData.JOHNNY_SWOOSH_DX[7][bowlerSprite.frame],
-                    by + y + SpriteData.JOHNNY_SWOOSH_DY[7][bowlerSprite.frame], SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
+        if (batsman.animation == 8) {
+            byte swoosh = SpriteData.JOHNNY_SWOOSH_FRAMES[7][batsman.frame];
+            drawRegion(graphics, johnnySwoosh, bx + x + SpriteData.JOHNNY_SWOOSH_DX[7][batsman.frame],
+                    by + y + SpriteData.JOHNNY_SWOOSH_DY[7][batsman.frame], SpriteData.JOHNNY_SWOOSH_W[swoosh], SpriteData.JOHNNY_SWOOSH_H[swoosh],
                     SpriteData.JOHNNY_SWOOSH_SRC_X[swoosh], SpriteData.JOHNNY_SWOOSH_SRC_Y[swoosh], false);
         }
     }
@@ -2369,7 +2369,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 ballObj.state = 0;
                 ballObj.progress = 0;
                 ballObj.power = 0;
-                bowlerSprite.reset();
+                batsman.reset();
                 fielders.setPosition(59, 0);
                 ballObj.tracking = false;
                 if (ballObj.stumpsHit) {
@@ -3489,7 +3489,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 if (showHint) {
                     // Later assignments win. First comes result % 3. In state 15 the dismissal
                     // kind follows: 2 for stumps, 5 for caught, 3 otherwise. Then the shot code
-                    // applies for results 0 and 1, and bowlerSprite.special overrides everything.
+                    // applies for results 0 and 1, and batsman.special overrides everything.
                     // Result 5 keeps the previous index.
                     if (ballObj.result != 5) {
                         bannerIndex = (byte) (ballObj.result % 3);
@@ -3514,7 +3514,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                             bannerIndex = (byte) (shotCode + 1);
                         }
                     }
-                    if (bowlerSprite.special) {
+                    if (batsman.special) {
                         bannerIndex = 8;
                     }
                     drawBanner(graphics, bannerIndex);
@@ -3811,7 +3811,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
      */
     private void drawOutScreen(Graphics graphics) {
         if (ballObj.result != 2 && ballObj.state != 15) {
-            bowlerSprite.animation = 0;
+            batsman.animation = 0;
         }
         // The sound plays once per delivery: track 3 for result 0, track 2 for result 1, and track
         // 1 for result 2 or a dismissal. resetPositions re-arms it.

@@ -98,7 +98,7 @@ public class FieldTest {
         });
         assertEquals(15, ball.state);
         assertEquals(2, ball.result);
-        assertEquals(12, canvas.bowlerSprite.state);
+        assertEquals(12, canvas.batsman.state);
         assertTrue(((SoundCheck) phone.midlet).tracks.contains(Integer.valueOf(1)));
     }
 
@@ -170,7 +170,7 @@ public class FieldTest {
         phone.shotAt(Phone.KEY4, 47);
         Phone.waitFor("two fielders in view", new Phone.Condition() {
             public boolean holds() {
-                return ball.fieldView && canvas.bowlerSprite.animation == 0 && fieldersInView().size() >= 2;
+                return ball.fieldView && canvas.batsman.animation == 0 && fieldersInView().size() >= 2;
             }
         }, 5000);
         canvas.running = false;

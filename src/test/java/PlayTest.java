@@ -81,7 +81,7 @@ public class PlayTest {
         for (int i = 0; i < 10; i++) {
             phone.hold(Phone.FIRE);
             stepOut(phone);
-            assertTrue(phone.canvas.bowlerSprite.posX < 0);
+            assertTrue(phone.canvas.batsman.posX < 0);
             assertTrue(phone.canvas.leftHeld);
             phone.waitEnd(ENDS);
             if (ball.line != 1) {

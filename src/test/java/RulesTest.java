@@ -28,17 +28,17 @@ public class RulesTest {
     @Before
     public void freshDelivery() {
         assertFalse(canvas.running);
-        canvas.bowlerSprite.reset();
+        canvas.batsman.reset();
         canvas.fielders.setPosition(59, 0);
         ball.start();
     }
 
     int shotFor(int key, int y) {
-        canvas.bowlerSprite.reset();
+        canvas.batsman.reset();
         ball.state = 4;
         ball.ballY = y;
         phone.press(key);
-        return canvas.bowlerSprite.animation;
+        return canvas.batsman.animation;
     }
 
     @Test
@@ -51,14 +51,14 @@ public class RulesTest {
         assertEquals(6, shotFor(Phone.KEY6, 60));
         assertEquals(9, shotFor(Phone.KEY6, 50));
         assertEquals(5, shotFor(Phone.FIRE, 60));
-        assertTrue(canvas.bowlerSprite.swinging);
+        assertTrue(canvas.batsman.swinging);
     }
 
     boolean hit(int shot, int line, int y) {
         ball.start();
         ball.line = line;
         ball.ballY = y;
-        canvas.bowlerSprite.playShot(shot);
+        canvas.batsman.playShot(shot);
         return ball.hit();
     }
 
@@ -66,7 +66,7 @@ public class RulesTest {
     public void aPerfectLoftedShotCarriesOverTheRope() {
         assertTrue(hit(5, 1, 60));
         assertEquals(8, ball.power);
-        assertTrue(canvas.bowlerSprite.special);
+        assertTrue(canvas.batsman.special);
         assertEquals(10, ball.state);
         assertTrue(ball.fieldView && ball.showShadow);
         assertTrue(Ball.distance(ball.markerX, ball.markerY, Ball.ROPE_X, Ball.ROPE_Y) > Ball.ROPE);
@@ -81,7 +81,7 @@ public class RulesTest {
         assertTrue(ball.dirX < 0 && ball.dirY > 0);
         assertTrue(hit(1, 1, 80));
         assertEquals("early and off its line", 3, ball.power);
-        assertFalse(canvas.bowlerSprite.special);
+        assertFalse(canvas.batsman.special);
         assertTrue(hit(9, 2, 48));
         assertEquals(2, ball.region);
         assertTrue(ball.dirX > 0 && ball.dirY < 0);
@@ -150,7 +150,7 @@ public class RulesTest {
         int f = fielders.activeFielder;
         assertEquals(ball.region, fielders.fielderRegion[f]);
         assertTrue(fielders.chasing);
-        assertEquals(14, canvas.bowlerSprite.state);
+        assertEquals(14, canvas.batsman.state);
         for (int t = 0; t < 20 && ball.state == 11; t++) {
             ball.updateFielded();
             fielders.update();
