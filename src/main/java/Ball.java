@@ -145,7 +145,7 @@ public class Ball extends Sprite {
                 canvas.sixHistory[i] = 0;
             }
             canvas.screen = 10;
-            if (canvas.gameMode == 8 && overs >= canvas.balls) {
+            if (canvas.gameMode == 8 && overs >= canvas.overLimit) {
                 canvas.inningsOver = true;
             }
         }

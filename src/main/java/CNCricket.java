@@ -37,7 +37,7 @@ public class CNCricket extends MIDlet {
      * Stops what plays and plays a track: 1 out, 2 four, 3 six, 4 the menu tune, which loops.
      * A phone without sound just stays silent.
      */
-    public void toggleSound(int track) {
+    public void playMidi(int track) {
         stopMidi();
         try {
             player = Manager.createPlayer(getClass().getResourceAsStream("/track" + track + ".mid"), "audio/midi");

@@ -111,7 +111,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
     public int ballMode;
     public int ballStage;
     public int ballSide;
-    public byte balls = 1;
+    public byte overLimit = 1;
     public short shotReady = 1;
     public byte tapState;
     public boolean leftHeld;
@@ -197,7 +197,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
     public Image phoneNormal;
     public boolean resumePending;
     public boolean wicketHit;
-    public boolean sixCounted;
+    public boolean twoCounted;
     public boolean dismissHeld;
     public boolean hitHeld;
     public boolean fiftyReached;
@@ -250,12 +250,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
     public int btnY;
     public int btnH;
     public int btnW;
-    public int btnOffA;
-    public int btnOffB;
-    public int btnOffC;
+    public int okButtonOffset;
+    public int noButtonOffset;
+    public int menuButtonOffset;
     public int titleX;
     public int titleY;
-    public byte menuItem2;
+    public byte pauseItem;
     public static final int[] bigFontOffsets;
     public static final int[] smallFontOffsets;
     /**
@@ -281,8 +281,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
     public Vector lineBuffer;
     public String currentText;
     public int revealedChars;
-    public int bonusTimer1;
-    public int bonusTimer2;
+    public int hundredTimer;
+    public int fiftyTimer;
     public String fiftyText;
     public String hundredText;
     public String sixBonusText;
@@ -292,7 +292,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
     public int kindC;
     public int kindD;
     public int kindE;
-    public int powerState;
+    public int stumpsFrame;
 
     // glyph offsets in the font strips are the running sums of the glyph widths
     static {
@@ -357,7 +357,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
 
         resumePending = false;
         wicketHit = false;
-        sixCounted = false;
+        twoCounted = false;
         dismissHeld = false;
         hitHeld = false;
         fiftyReached = false;
@@ -413,9 +413,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         btnY = gameAreaH - 12;
         btnH = 10;
         btnW = 10;
-        btnOffA = 11;
-        btnOffB = 31;
-        btnOffC = 40;
+        okButtonOffset = 11;
+        noButtonOffset = 31;
+        menuButtonOffset = 40;
         titleX = screenW - screenW / 3;
         titleY = 6;
         blinkOn = true;
@@ -429,14 +429,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         lineBuffer = new Vector(1);
         currentText = " ";
 
-        bonusTimer1 = 0;
-        bonusTimer2 = 0;
+        hundredTimer = 0;
+        fiftyTimer = 0;
         fiftyText = " |Yippee! You scored a| 50!/";
         hundredText = " |Well Done! You scored|a ton!/";
         sixBonusText = "One more six! And,|you grab the |Super - Bonus!/";
         fourBonusText = "Good going! Another |boundary and you get |the Special-Bonus!/";
         kindA = 0; kindB = 1; kindC = 2; kindD = 3; kindE = 4;
-        powerState = 0;
+        stumpsFrame = 0;
 
         texts = loadTexts(textsFile);
 
@@ -657,14 +657,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         promptShown = true;
         wickets = 0;
         scrollEnabled = true;
-        // currentText must be set before drawContinuePromptAt, which splits it into lines.
+        // currentText must be set before splitText, which splits it into lines.
         currentText = instructionsText;
         if (gameMode == 8) {
             scrollIndex = 10;
-            drawContinuePromptAt(5, 28, 78);
+            splitText(5, 28, 78);
         } else {
             scrollIndex = 17;
-            drawContinuePromptAt(5, 28, 78);
+            splitText(5, 28, 78);
         }
 
         score = 0;
@@ -675,7 +675,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         savedMode = gameMode;
         awardPending = false;
         awardCode = -1;
-        menuItem2 = 0;
+        pauseItem = 0;
         paused = false;
         exitConfirm = false;
         inningsOver = false;
@@ -701,7 +701,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         ballObj.overs = 0;
         if (gameMode == 8) {
             // drawStats shows 10 - overs as the remaining overs for this mode.
-            balls = 10;
+            overLimit = 10;
         }
 
         if (soundOn) game.stopMidi();
@@ -937,12 +937,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             blinkOn = false;
         else
             blinkOn = true;
-        // Results 3 and 4 score 2 once per delivery. sixCounted is cleared by the next fire.
+        // Results 3 and 4 score 2 once per delivery. twoCounted is cleared by the next fire.
         if ((ballObj.state == 9 || ballObj.state == 6) && ballObj.state != 7 && !fielders.chasing) {
             if (wipeLevel == 0) showHint = true;
-            if ((ballObj.result == 3 || ballObj.result == 4) && !sixCounted) {
+            if ((ballObj.result == 3 || ballObj.result == 4) && !twoCounted) {
                 addScore(2);
-                sixCounted = true;
+                twoCounted = true;
             }
         }
 
@@ -1200,7 +1200,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 if (keyCode == 8 || keyCode == 53) {
                     resumePending = false;
                     if (screen >= 3 && screen < 9 && screen != 10 && soundOn) {
-                        game.toggleSound(4);
+                        game.playMidi(4);
                     }
                 }
                 return;
@@ -1245,13 +1245,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         // leaves them in place.
         if (bonusShown && !paused && key == 5) {
             bonusShown = false;
-            bonusTimer1 = 0;
-            bonusTimer2 = 0;
+            hundredTimer = 0;
+            fiftyTimer = 0;
         }
         if (sixBonus && !paused && key == 5) {
             sixBonus = false;
-            bonusTimer1 = 0;
-            bonusTimer2 = 0;
+            hundredTimer = 0;
+            fiftyTimer = 0;
         }
         if (fourBonus && !paused && key == 5) {
             fourBonus = false;
@@ -1261,7 +1261,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             if (gameMode == 8) {
                 if (scrollIndex == 10) {
                     scrollIndex = 33;
-                    drawContinuePromptAt(4, 8, 103);
+                    splitText(4, 8, 103);
                     repaint();
                     return;
                 }
@@ -1271,7 +1271,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             }
             if (scrollIndex == 17) {
                 scrollIndex = 33;
-                drawContinuePromptAt(4, 8, 103);
+                splitText(4, 8, 103);
                 repaint();
                 return;
             }
@@ -1363,15 +1363,15 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             switch (keyCode) {
                 case 2:
                     if (paused) {
-                        if (menuItem2 > 0) {
-                            menuItem2--;
+                        if (pauseItem > 0) {
+                            pauseItem--;
                             return;
                         }
                         // Rows of texts are padded with null, so wrapping upward lands on the last
                         // non-null pause entry.
-                        menuItem2 = (byte) (texts[2].length - 1);
-                        while (texts[2][menuItem2] == null) {
-                            menuItem2--;
+                        pauseItem = (byte) (texts[2].length - 1);
+                        while (texts[2][pauseItem] == null) {
+                            pauseItem--;
                         }
                     }
                     break;
@@ -1400,8 +1400,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     if (promptShown) {
                         return;
                     }
-                    if (sixCounted) {
-                        sixCounted = false;
+                    if (twoCounted) {
+                        twoCounted = false;
                     }
                     if (!paused && !exitConfirm) {
                         if (!inningsOver) {
@@ -1494,10 +1494,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 case 8:
                     // Down wraps to 0 only when the next slot is null padding. At the last array
                     // slot it stays put.
-                    if (paused && menuItem2 < (byte) (texts[2].length - 1)) {
-                        menuItem2++;
-                        if (texts[2][menuItem2] == null) {
-                            menuItem2 = 0;
+                    if (paused && pauseItem < (byte) (texts[2].length - 1)) {
+                        pauseItem++;
+                        if (texts[2][pauseItem] == null) {
+                            pauseItem = 0;
                             return;
                         }
                     }
@@ -2282,7 +2282,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             // (backAction), and both go to the splash.
             case 2:
                 soundOn = true;
-                game.toggleSound(4);
+                game.playMidi(4);
                 frameTick = 0;
                 screen = 3;
                 break;
@@ -2308,7 +2308,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         openMenu(screen);
                         screen = 4;
                         if (soundOn) {
-                            game.toggleSound(4);
+                            game.playMidi(4);
                         }
                     }
                     break;
@@ -2326,18 +2326,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         openMenu(screen);
                         screen = 4;
                         if (soundOn) {
-                            game.toggleSound(4);
+                            game.playMidi(4);
                         }
                         break;
                     }
                     // Pause menu entries: 0 resumes, 1 toggles sound, 2 opens help, 3 asks to
                     // exit.
-                    if (menuItem2 == 0) {
+                    if (pauseItem == 0) {
                         running = true;
                         paused = false;
                         break;
                     }
-                    if (menuItem2 == 1) {
+                    if (pauseItem == 1) {
                         if (soundOn) {
                             soundOn = false;
                             break;
@@ -2347,18 +2347,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     }
                     // With page 0 and item 2, menuAction looks up action 2 and opens the help
                     // screen. backAction returns to play because helpFromGame is set.
-                    if (menuItem2 == 2) {
+                    if (pauseItem == 2) {
                         helpFromGame = true;
                         screen = 6;
                         menuPage = 0;
                         menuItem = 2;
                         if (soundOn) {
-                            game.toggleSound(4);
+                            game.playMidi(4);
                         }
                         menuAction();
                         break;
                     }
-                    if (menuItem2 == 3) {
+                    if (pauseItem == 3) {
                         exitConfirm = true;
                     }
                 }
@@ -2400,7 +2400,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                             repaint();
                         }
                         if (soundOn) {
-                            game.toggleSound(4);
+                            game.playMidi(4);
                         }
                         break;
                     } catch (Exception e) {
@@ -2479,7 +2479,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 screen = 4;
                 openMenu((byte) -1);
                 if (soundOn) {
-                    game.toggleSound(4);
+                    game.playMidi(4);
                 }
                 break;
             default:
@@ -2696,9 +2696,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             switch (screen) {
                 case 2:
                     graphics.setClip(btnX, btnY, btnW, btnH);
-                    graphics.drawImage(buttons, btnX - btnOffA, btnY, 20);
+                    graphics.drawImage(buttons, btnX - okButtonOffset, btnY, 20);
                     graphics.setClip(btnRightX, btnY, btnW - 1, btnH);
-                    graphics.drawImage(buttons, btnRightX - btnOffB, btnY, 20);
+                    graphics.drawImage(buttons, btnRightX - noButtonOffset, btnY, 20);
                     break keys;
                 case 4:
                     if (menuPage == 0) {
@@ -2706,13 +2706,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                             break;
                         }
                         graphics.setClip(btnX, btnY, btnW, btnH);
-                        graphics.drawImage(buttons, btnX - btnOffA, btnY, 20);
+                        graphics.drawImage(buttons, btnX - okButtonOffset, btnY, 20);
                         graphics.setClip(btnRightX, btnY, btnW - 1, btnH);
-                        graphics.drawImage(buttons, btnRightX - btnOffB, btnY, 20);
+                        graphics.drawImage(buttons, btnRightX - noButtonOffset, btnY, 20);
                         break keys;
                     }
                     graphics.setClip(btnX, btnY, btnW, btnH);
-                    graphics.drawImage(buttons, btnX - btnOffA, btnY, 20);
+                    graphics.drawImage(buttons, btnX - okButtonOffset, btnY, 20);
                     graphics.setClip(btnRightX, btnY, btnW + 1, btnH);
                     graphics.drawImage(buttons, btnRightX, btnY, 20);
                     break keys;
@@ -2723,7 +2723,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     break keys;
                 case 7:
                     graphics.setClip(btnX, btnY, btnW - 2, btnH);
-                    graphics.drawImage(buttons, btnX - btnOffC, btnY, 20);
+                    graphics.drawImage(buttons, btnX - menuButtonOffset, btnY, 20);
                     graphics.setClip(btnRightX, btnY, btnW + 1, btnH);
                     graphics.drawImage(buttons, btnRightX, btnY, 20);
                     break keys;
@@ -2734,7 +2734,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 case 9:
                     if (!paused && !promptShown) {
                         graphics.setClip(btnX, btnY, btnW - 2, btnH);
-                        graphics.drawImage(buttons, btnX - btnOffC, btnY, 20);
+                        graphics.drawImage(buttons, btnX - menuButtonOffset, btnY, 20);
                         if (!promptShown) {
                             canPause = true;
                         }
@@ -2743,14 +2743,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     if (!exitConfirm) {
                         if (!promptShown) {
                             graphics.setClip(btnX, btnY, btnW, btnH);
-                            graphics.drawImage(buttons, btnX - btnOffA, btnY, 20);
+                            graphics.drawImage(buttons, btnX - okButtonOffset, btnY, 20);
                         }
                         break keys;
                     }
                     break;
                 case 10:
                     graphics.setClip(btnX, btnY, btnW, btnH);
-                    graphics.drawImage(buttons, btnX - btnOffA, btnY, 20);
+                    graphics.drawImage(buttons, btnX - okButtonOffset, btnY, 20);
                     break keys;
                 default:
                     break keys;
@@ -2759,9 +2759,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             // and the paused game while it asks to exit. Every labelled break skips these two
             // buttons.
             graphics.setClip(btnX, btnY, btnW, btnH);
-            graphics.drawImage(buttons, btnX - btnOffA, btnY, 20);
+            graphics.drawImage(buttons, btnX - okButtonOffset, btnY, 20);
             graphics.setClip(btnRightX, btnY, btnW - 1, btnH);
-            graphics.drawImage(buttons, btnRightX - btnOffB, btnY, 20);
+            graphics.drawImage(buttons, btnRightX - noButtonOffset, btnY, 20);
         }
         graphics.setClip(0, 0, screenW, screenH);
     }
@@ -2783,7 +2783,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         }
                         graphics.drawImage(highScoresTitle, titleX, titleY, 17);
                         graphics.setClip(btnX, btnY, btnW, btnH);
-                        graphics.drawImage(buttons, btnX - btnOffA, btnY, 20);
+                        graphics.drawImage(buttons, btnX - okButtonOffset, btnY, 20);
                         graphics.setClip(btnRightX, btnY, btnW + 1, btnH);
                         graphics.drawImage(buttons, btnRightX, btnY, 20);
                         break;
@@ -2800,7 +2800,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             case 7:
                 graphics.drawImage(highScoresTitle, titleX, titleY, 17);
                 graphics.setClip(btnX, btnY, btnW - 2, btnH);
-                graphics.drawImage(buttons, btnX - btnOffC, btnY, 20);
+                graphics.drawImage(buttons, btnX - menuButtonOffset, btnY, 20);
                 graphics.setClip(btnRightX, btnY, btnW + 1, btnH);
                 graphics.drawImage(buttons, btnRightX, btnY, 20);
                 break;
@@ -2810,14 +2810,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             case 10:
                 graphics.drawImage(statsTitle, titleX, titleY, 17);
                 graphics.setClip(btnX, btnY, btnW, btnH);
-                graphics.drawImage(buttons, btnX - btnOffA, btnY, 20);
+                graphics.drawImage(buttons, btnX - okButtonOffset, btnY, 20);
                 break;
             case 11:
                 graphics.drawImage(yourInfoTitle, getWidth() / 2 - 1, titleY - 1, 17);
                 graphics.setClip(btnX, btnY, btnW, btnH);
-                graphics.drawImage(buttons, btnX - btnOffA, btnY, 20);
+                graphics.drawImage(buttons, btnX - okButtonOffset, btnY, 20);
                 graphics.setClip(btnRightX, btnY, btnW - 1, btnH);
-                graphics.drawImage(buttons, btnRightX - btnOffB, btnY, 20);
+                graphics.drawImage(buttons, btnRightX - noButtonOffset, btnY, 20);
                 break;
             default:
                 break;
@@ -3014,22 +3014,22 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         int baseY = topY;
         // the selected pause menu entry is drawn again in orange
         if (group == 2) {
-            if (menuItem2 == 1) {
+            if (pauseItem == 1) {
                 if (soundOn) {
                     drawText(graphics, texts[group][1] + " " + texts[0][0] + "  ",
-                            centerX, baseY + lineH + menuItem2 * step, 17, true, 2);
+                            centerX, baseY + lineH + pauseItem * step, 17, true, 2);
                     drawText(graphics, texts[group][1] + " " + texts[0][0] + "  ",
-                            centerX - 1, baseY + lineH + menuItem2 * step, 17, true, 2);
+                            centerX - 1, baseY + lineH + pauseItem * step, 17, true, 2);
                     return;
                 }
                 drawText(graphics, texts[group][1] + " " + texts[0][1], centerX,
-                        baseY + lineH + menuItem2 * step, 17, true, 2);
+                        baseY + lineH + pauseItem * step, 17, true, 2);
                 drawText(graphics, texts[group][1] + " " + texts[0][1], centerX - 1,
-                        baseY + lineH + menuItem2 * step, 17, true, 2);
+                        baseY + lineH + pauseItem * step, 17, true, 2);
                 return;
             }
-            drawText(graphics, texts[group][menuItem2 + start], centerX, baseY + lineH + menuItem2 * step, 17, true, 2);
-            drawText(graphics, texts[group][menuItem2 + start], centerX - 1, baseY + lineH + menuItem2 * step, 17, true, 2);
+            drawText(graphics, texts[group][pauseItem + start], centerX, baseY + lineH + pauseItem * step, 17, true, 2);
+            drawText(graphics, texts[group][pauseItem + start], centerX - 1, baseY + lineH + pauseItem * step, 17, true, 2);
         }
     }
 
@@ -3049,14 +3049,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 scrollEnabled = true;
                 currentText = aboutText;
                 scrollIndex = 0;
-                drawContinuePromptAt(5, 45, screenH - 53);
+                splitText(5, 45, screenH - 53);
                 return;
             case 2:
                 screen = 6;
                 scrollEnabled = true;
                 currentText = instructionsText;
                 scrollIndex = 0;
-                drawContinuePromptAt(5, 45, screenH - 53);
+                splitText(5, 45, screenH - 53);
                 return;
             case 3:
                 if (soundOn) {
@@ -3065,7 +3065,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     return;
                 }
                 soundOn = true;
-                game.toggleSound(4);
+                game.playMidi(4);
                 return;
             case 4:
                 lastMenuItem = menuItem;
@@ -3159,7 +3159,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
     }
 
     // splits the current text at '|' into lines placed at (x, y) within the given height
-    private void drawContinuePromptAt(int x, int y, int height) {
+    private void splitText(int x, int y, int height) {
         this.textHeight = height;
         char[] chars = currentText.toCharArray();
         int start = 0;
@@ -3520,14 +3520,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     drawBanner(graphics, bannerIndex);
                     if (bonusShown) {
                         drawBonusBox(graphics, fourBonusText);
-                        if (hundredReached && bonusTimer1 >= 10) {
+                        if (hundredReached && hundredTimer >= 10) {
                             drawBonusBox(graphics, hundredText);
                         }
-                        bonusTimer1++;
-                        if (fiftyReached && bonusTimer2 >= 10) {
+                        hundredTimer++;
+                        if (fiftyReached && fiftyTimer >= 10) {
                             drawBonusBox(graphics, fiftyText);
                         }
-                        bonusTimer2++;
+                        fiftyTimer++;
                     } else if (sixBonus) {
                         drawBonusBox(graphics, sixBonusText);
                     } else if (fiftyReached) {
@@ -3825,7 +3825,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 track = 1;
             }
             outSoundPlayed = true;
-            game.toggleSound(track);
+            game.playMidi(track);
         }
         // The result picture changes with introTick. Ticks 0-3 use the first layout, 4-6 and 12-18
         // the second, and 7-11 the third. advanceTimer stops counting at 19, which also ends the
@@ -3951,16 +3951,16 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             // The far stumps use INGAME frame 0 while intact, then 1 on the first call after
             // stumpsHit and 2 on every later call. The state advances per call, not per tick, and
             // drawField can call this several times in one frame.
-            if (powerState == 0) {
-                powerState = 1;
+            if (stumpsFrame == 0) {
+                stumpsFrame = 1;
             } else {
-                powerState = 2;
+                stumpsFrame = 2;
             }
         } else {
-            powerState = 0;
+            stumpsFrame = 0;
         }
-        drawRegion(graphics, ingame, 70 - SpriteData.INGAME_W[powerState] + x, 37 - SpriteData.INGAME_H[powerState] + y,
-                SpriteData.INGAME_W[powerState], SpriteData.INGAME_H[powerState], SpriteData.INGAME_SRC_X[powerState], SpriteData.INGAME_SRC_Y[powerState], false);
+        drawRegion(graphics, ingame, 70 - SpriteData.INGAME_W[stumpsFrame] + x, 37 - SpriteData.INGAME_H[stumpsFrame] + y,
+                SpriteData.INGAME_W[stumpsFrame], SpriteData.INGAME_H[stumpsFrame], SpriteData.INGAME_SRC_X[stumpsFrame], SpriteData.INGAME_SRC_Y[stumpsFrame], false);
         drawRegion(graphics, ingame, 70 - SpriteData.INGAME_W[0] + x, 105 + y, SpriteData.INGAME_W[0], SpriteData.INGAME_H[0],
                 SpriteData.INGAME_SRC_X[0], SpriteData.INGAME_SRC_Y[0], false);
         graphics.setClip(0, 0, screenW, screenH);

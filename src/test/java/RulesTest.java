@@ -102,11 +102,11 @@ public class RulesTest {
         }
         assertEquals(5, ball.ballInOver);
         assertEquals(9, canvas.screen);
-        ball.overs = canvas.balls - 1;
+        ball.overs = canvas.overLimit - 1;
         ball.start();
         ball.finish();
         assertEquals(0, ball.ballInOver);
-        assertEquals(canvas.balls, ball.overs);
+        assertEquals(canvas.overLimit, ball.overs);
         assertEquals(10, canvas.screen);
         assertEquals(0, canvas.fourHistory[2]);
         assertTrue(canvas.inningsOver);

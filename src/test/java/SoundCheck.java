@@ -7,8 +7,8 @@ import java.util.Vector;
 public class SoundCheck extends CNCricket {
     public Vector tracks = new Vector();
 
-    public void toggleSound(int track) {
-        super.toggleSound(track);
+    public void playMidi(int track) {
+        super.playMidi(track);
         tracks.addElement(Integer.valueOf(track));
     }
 
