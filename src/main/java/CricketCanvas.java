@@ -1197,7 +1197,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         // clears it.
         if (resumePending) {
             try {
-                if (keyCode == 8 || keyCode == 53) {
+                if (keyCode == 8 || keyCode == KEY_NUM5) {
                     resumePending = false;
                     if (screen >= 3 && screen < 9 && screen != 10 && soundOn) {
                         game.playMidi(4);
@@ -1320,34 +1320,34 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 return 12;
             case -6:
                 return 11;
-            case 1:
-            case 50:
+            case UP:
+            case KEY_NUM2:
                 return 2;
-            case 2:
-            case 52:
+            case LEFT:
+            case KEY_NUM4:
                 return 4;
-            case 5:
-            case 54:
+            case RIGHT:
+            case KEY_NUM6:
                 return 6;
-            case 6:
-            case 56:
+            case DOWN:
+            case KEY_NUM8:
                 return 8;
-            case 8:
-            case 53:
+            case FIRE:
+            case KEY_NUM5:
                 return 5;
-            case 35:
+            case KEY_POUND:
                 return 35;
-            case 42:
+            case KEY_STAR:
                 return 42;
-            case 48:
+            case KEY_NUM0:
                 return 0;
-            case 49:
+            case KEY_NUM1:
                 return 1;
-            case 51:
+            case KEY_NUM3:
                 return 3;
-            case 55:
+            case KEY_NUM7:
                 return 7;
-            case 57:
+            case KEY_NUM9:
                 return 9;
             default:
                 return 100;
@@ -1600,20 +1600,20 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
             // 2, 8 and 5, and LEFT only as 4. RIGHT on any key but 6 commits the pending letter at
             // once instead of waiting for the idle timeout.
             switch (getGameAction(keyCode)) {
-                case 1:
-                case 6:
-                case 8:
-                    if (keyCode != 50 && keyCode != 56 && keyCode != 53) {
+                case UP:
+                case DOWN:
+                case FIRE:
+                    if (keyCode != KEY_NUM2 && keyCode != KEY_NUM8 && keyCode != KEY_NUM5) {
                         return;
                     }
                     break;
-                case 2:
-                    if (keyCode == 52) {
+                case LEFT:
+                    if (keyCode == KEY_NUM4) {
                         break;
                     }
                     return;
-                case 5:
-                    if (keyCode == 54) {
+                case RIGHT:
+                    if (keyCode == KEY_NUM6) {
                         break;
                     }
                     cursorVisible = true;
@@ -3432,11 +3432,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 graphics.translate(0, -16);
                 if (ballObj.fieldView) {
                     graphics.setColor(255, 255, 255);
-                    // Stroke style 1 is Graphics.DOTTED, so the inner ring is dotted. It is set
-                    // back to 0 (SOLID) before the rope.
-                    graphics.setStrokeStyle(1);
+                    // The inner ring is dotted and the rope solid.
+                    graphics.setStrokeStyle(Graphics.DOTTED);
                     graphics.drawArc(384 - ballObj.cameraX + 64 - 192, 400 - ballObj.cameraY + 64 - 192, 400, 400, 0, 360);
-                    graphics.setStrokeStyle(0);
+                    graphics.setStrokeStyle(Graphics.SOLID);
                     // boundary rope
                     if (ballObj.cameraX <= screenW * 2 || ballObj.cameraX >= 5 * screenW || ballObj.cameraY <= 2 * screenH || ballObj.cameraY >= 5 * screenH) {
                         graphics.setColor(255, 255, 255);
@@ -4052,8 +4051,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         if (flipped) {
             DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
             graphics.setClip(x, y, width, height);
-            // 8192 flips the image horizontally
-            directGraphics.drawImage(image, x - image.getWidth() - srcX, y - srcY, 20, 8192);
+            directGraphics.drawImage(image, x - image.getWidth() - srcX, y - srcY, 20, DirectGraphics.FLIP_HORIZONTAL);
         } else if (anchor == 20) {
             graphics.setClip(x, y, width, height);
             graphics.drawImage(image, x - srcX, y - srcY, 20);
