@@ -1144,7 +1144,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
      * All six shot methods share one guard: shotReady is 1, no swing is under way, and the ball is
      * in state 4 or 5. shotCode chooses the banner text shown for the result (see drawGame).
      */
-    private void playShotA() {
+    private void playLeftEarly() {
         if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
             batsman.playShot(1);
@@ -1152,7 +1152,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         }
     }
 
-    private void playShotB() {
+    private void playLeftLate() {
         if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
             batsman.playShot(7);
@@ -1160,7 +1160,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         }
     }
 
-    private void playShotC() {
+    private void playLeftMid() {
         if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
             batsman.playShot(4);
@@ -1168,7 +1168,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         }
     }
 
-    private void playShotD() {
+    private void playRightMid() {
         if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
             batsman.playShot(6);
@@ -1176,7 +1176,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         }
     }
 
-    private void playShotE() {
+    private void playRightLate() {
         if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
             batsman.playShot(9);
@@ -1184,7 +1184,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         }
     }
 
-    private void playShotF() {
+    private void playRightEarly() {
         if (shotReady == 1 && !batsman.swinging
             && (ballObj.state == 4 || ballObj.state == 5)) {
             batsman.playShot(3);
@@ -1380,18 +1380,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         if (!batsman.swinging && (ballObj.state == 1 || ballObj.state == 3 || ballObj.state == 2)) {
                             batsman.leftDown = true;
                         }
-                        // The left shot depends on the ball's y: 67 and over plays A, 52-66 plays
-                        // C, 40-51 plays B, and below 40 nothing.
+                        // The left shot depends on the ball's y on its way up: early from 67, mid
+                        // from 52, late from 40, and below 40 nothing.
                         if (ballObj.ballY >= 67) {
-                            playShotA();
+                            playLeftEarly();
                             return;
                         }
                         if (ballObj.ballY >= 52 && ballObj.ballY < 67) {
-                            playShotC();
+                            playLeftMid();
                             return;
                         }
                         if (ballObj.ballY >= 40 && ballObj.ballY < 52) {
-                            playShotB();
+                            playLeftLate();
                             return;
                         }
                     }
@@ -1475,18 +1475,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         if (ballObj.state == 1 || ballObj.state == 3 || ballObj.state == 2) {
                             batsman.rightDown = true;
                         }
-                        // The right shot depends on the ball's y: 72 and over plays F, 57-71 plays
-                        // D, 40-56 plays E, and below 40 nothing.
+                        // The right shot depends on the ball's y on its way up: early from 72, mid
+                        // from 57, late from 40, and below 40 nothing.
                         if (ballObj.ballY >= 72) {
-                            playShotF();
+                            playRightEarly();
                             return;
                         }
                         if (ballObj.ballY >= 57 && ballObj.ballY < 72) {
-                            playShotD();
+                            playRightMid();
                             return;
                         }
                         if (ballObj.ballY >= 40 && ballObj.ballY < 57) {
-                            playShotE();
+                            playRightLate();
                             return;
                         }
                     }
