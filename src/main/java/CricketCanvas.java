@@ -510,7 +510,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                     }
                 }
             }
-            String w[][] = new String[rowC][cols];
+            String[][] table = new String[rowC][cols];
             dis.close();
 
             dis = new DataInputStream(getClass().getResourceAsStream("/" + fileName));
@@ -522,7 +522,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                         // they only add null padding. Text after the last newline is never stored,
                         // so the final entry must end with a line break before '$'.
                         if (textBuf.length() > 0) {
-                            w[r][cl] = textBuf.toString().trim();
+                            table[r][cl] = textBuf.toString().trim();
                             ++cl;
                             textBuf.delete(0, textBuf.length());
                         }
@@ -537,7 +537,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 }
             }
             dis.close();
-            return w;
+            return table;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -1950,7 +1950,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 }
             }
         } catch (Exception e) {
-            System.out.println("Exception here 11111111" + e);
+            System.out.println("drawBowler: " + e);
         }
     }
 
