@@ -551,7 +551,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
      */
     private void initLayout() {
         try {
-            Image buffer = null;
             jgLogo = Image.createImage("/jglogo.png");
             cnLogo = Image.createImage("/CNlogo1.png");
             scoreboard = Image.createImage("/scoreboard.png");
@@ -2638,7 +2637,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
                 graphics.setClip(0, 0, getWidth(), getHeight());
                 if (exitPrompt) {
                     graphics.drawImage(menuBg, 0, 0, 0);
-                    graphics.drawImage(exitTitle, screenW - screenW / 3, titleY, 17);
+                    graphics.drawImage(exitTitle, titleX, titleY, 17);
                     drawText(graphics, " DO YOU WANT ", dialogX, dialogY, 20, true, 0);
                     drawText(graphics, " TO EXIT ? ", dialogX + 8, dialogY + 17, 20, true, 0);
                 }
@@ -3135,7 +3134,6 @@ public final class CricketCanvas extends FullCanvas implements Runnable, SpriteD
         int offsetY = 0;
         visibleLines = textHeight / 10;
         byte first = 0;
-        int drawn = 0;
         int color;
         if (screen != 5 && screen != 6) {
             color = 0;
